@@ -1,0 +1,10 @@
+package com.vellatix.hyitong.distribution.mvp.view.mine;
+
+public interface MyWalletView {
+    /**
+     * Single get pair with the raw response string.
+     */
+    void onGetSuccess(String response);
+
+    void onGetError(String message);
+}
