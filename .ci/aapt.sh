@@ -24,7 +24,7 @@ for f in $T/aars/*.aar; do
   fi
 done
 rm -rf $T/aar-classes/META-INF
-extra=$(IFS=:; echo "${packages[*]}")
+extra=$(IFS=:; echo "com.example.kj_frameforandroid:${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -477,7 +477,7 @@ public class PayForAnotherActivity extends LXActivity {
 		super.onSuccess(url, t);
 		// Responses are routed by the request URL. Each branch matches a request sent by net1 to
 		// net4.
-		if (url.contains("https://api.tourpay.example:446/tourGroup/getTourGroupToMemberList")) {
+		if (url.contains(UrlConfig.GetGroupToMemberListURL)) {
 				mResult = 
 						GsonUtil.parseJsonWithGson(t, MemberJsonModel.class);
 				
@@ -499,7 +499,7 @@ public class PayForAnotherActivity extends LXActivity {
 				}
 				
 				
-		}else if (url.contains("https://api.tourpay.example:446/currency/getCurrencyList")) {
+		}else if (url.contains(UrlConfig.GetCurrencyListURL)) {
 			List<CurrencyJsonModel> mResult = 
 					GsonUtil.parseJsonWithGson(t, new TypeToken<List<CurrencyJsonModel>>(){}.getType());
 			currencyList.clear();
@@ -540,7 +540,7 @@ public class PayForAnotherActivity extends LXActivity {
 				net2();
 				
 			}
-		}else if (url.contains("https://api.tourpay.example:446/tourGroup/addTourGroupMemberPayRecord")) {
+		}else if (url.contains(UrlConfig.SubmitGroupMemberPayInfoURL)) {
 			
 			net3Result = 
 					GsonUtil.parseJsonWithGson(t, SubmitMemberInfoJsonModel.class);
@@ -566,7 +566,7 @@ public class PayForAnotherActivity extends LXActivity {
 	public void onSuccess(String url, String t, String sign) {
 
 		super.onSuccess(url, t, sign);
-		if (url.contains("https://api.tourpay.example:446/rechargeRecord/monetaryTransaction")) {
+		if (url.contains(UrlConfig.SubmitPayInfoURL)) {
 			
 			
 			net4Result = GsonUtil.parseJsonWithGson(t, SubmitPayInfoModel.class);
@@ -587,7 +587,7 @@ public class PayForAnotherActivity extends LXActivity {
 					intent.putExtra("payType", "1");
 					intent.putExtra("rechargeRecordID",net4Result.getRechargeRecordID());
 					intent.putExtra("supplierFlag","");
-					intent.putExtra("orderId", net3Result.getPayRecordID());
+					intent.putExtra("orderID", net3Result.getPayRecordID());
 					intent.putExtra("amount", ""+net3Result.getPayAmount());
 					intent.putExtra("name", "代付充值");
 					intent.putExtra("flag", "1");

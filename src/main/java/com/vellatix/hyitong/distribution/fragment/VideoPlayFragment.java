@@ -166,6 +166,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         mPlayer.setStoppedListener(new MyPlayerStoppedListener(this));
         mPlayer.setRefer("http://aliyun.com");
         mPlayer.enableNativeLog();
+        initEventAndData();
     }
 
     @Override
@@ -203,8 +204,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Not called anywhere in this class, so the network watch starts only if something else calls
-     * it.
+     * Called at the end of processLogic; starts the network watch.
      */
     protected void initEventAndData() {
         netWatchdog = new NetWatchdog(activity.get());

@@ -2,7 +2,6 @@ package com.vellatix.hyitong.distribution.login;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.distribution.Async;
@@ -14,13 +13,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
 /** Password login as LoginActivity sends it, through the login presenter, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PasswordLoginTest {
     private String reply;
 

@@ -401,8 +401,8 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
         try {
                 // Responses are dispatched by comparing the full request URL. The
                 // selectSelectedSuppliers, switchSuppliers and settingDefault or addOrUpdate URLs
-                // must stay identical to the ones passed to the presenter.
-                if(urlFlag.equals("https://mobile.shop.example:446/selectedSupplier/selectSelectedSuppliers")){
+                // must stay identical to the ones BoutiquesellerModeImp reports back.
+                if(urlFlag.equals("https://service-a.example:446/selectedSupplier/selectSelectedSuppliers")){
                     //精品卖家
                     //所有数据
                     list_info.clear();
@@ -424,7 +424,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                     // If getList returns null, size() throws and the catch block swallows it, so
                     // nothing is drawn.
                     setDate(list_info);
-                }else if(urlFlag.equals("https://mobile.shop.example:446/selectedSupplier/switchSuppliers")){
+                }else if(urlFlag.equals("https://service-a.example:446/selectedSupplier/switchSuppliers")){
                     //设置精品卖家成功
                     ResponseModel myResult= JSON.parseObject(model,ResponseModel.class);
                     // A result code of "0" means success. On success the user info is refreshed
@@ -438,7 +438,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                     }else{
                         ToastUtil.showShort(BoutiqueSellerActivity.this,"切换失败");
                     }
-                }else if(urlFlag.equals("https://mobile.shop.example:446/selectedSupplier/settingDefaultBuyer")||urlFlag.equals("https://mobile.shop.example:446/selectedSupplier/addOrUpdateSuppliersByCondition")){
+                }else if(urlFlag.equals("https://service-a.example:446/selectedSupplier/settingDefaultBuyer")||urlFlag.equals("https://service-a.example:446/selectedSupplier/addOrUpdateSuppliersByCondition")){
                     settingSuccess(model,sign);
                 }
         } catch (Exception e) {

@@ -295,7 +295,7 @@ public class WhaleCardActivity extends BaseActivity implements OnClickListener, 
     @Override
     public void onSuccess(String model, String urlFlag, String sgin) {
         try {
-            if (urlFlag.equals("https://mobile.shopapi.example:446/rechargeRecord/monetaryTransaction")) {
+            if (urlFlag.equals("https://service-a.example:446/rechargeRecord/monetaryTransaction")) {
                 // The popup only exists after ll_pay was tapped, and this response only follows a
                 // checkout from that popup.
                 if (mPayPopupWindow.isShowing()) {
@@ -338,7 +338,7 @@ public class WhaleCardActivity extends BaseActivity implements OnClickListener, 
 
                 }
 
-            } else if (urlFlag.equals("https://mobile.shopapi.example:446/selectedSupplier/selectSelectedSuppliers")) {
+            } else if (urlFlag.equals("https://service-a.example:446/selectedSupplier/selectSelectedSuppliers")) {
                 BoutiqueSellerInfoModel sellerInfo = JSON.parseObject(model, BoutiqueSellerInfoModel.class);
                 memberInValidateDate = sellerInfo.getMemberInValidateDate();
                 memberOriginalPrice = sellerInfo.getMemberOriginalPrice();
@@ -348,7 +348,7 @@ public class WhaleCardActivity extends BaseActivity implements OnClickListener, 
                 buyerID = sellerInfo.getList().get(0).getMemberID();
                 supplierName = sellerInfo.getList().get(0).getMemberNickName();
                 setDate();
-            } else if (urlFlag.equals("https://net.shopapi.example:446/api/Account/ChecklsHasTransactionPassword")) {
+            } else if (urlFlag.equals("https://service-b.example:446/api/Account/ChecklsHasTransactionPassword")) {
                 try {
                     String status = JsonUtil.getJsonValue(model, "Status");
                     if (StringUtils.equals("1", status)) {// 设置了密码
@@ -360,7 +360,7 @@ public class WhaleCardActivity extends BaseActivity implements OnClickListener, 
                     }
                 } catch (Exception e) {
                 }
-            } else if (urlFlag.equals("https://net.shopapi.example:446/api/Account/CheckIsTransactionPasswordRight")) {
+            } else if (urlFlag.equals("https://service-b.example:446/api/Account/CheckIsTransactionPasswordRight")) {
                 dialogNote.dismiss();
                 try {
                     String status = JsonUtil.getJsonValue(model, "Status");
@@ -383,7 +383,7 @@ public class WhaleCardActivity extends BaseActivity implements OnClickListener, 
     @Override
     public void onError(String message, String urlFlag, String sgin) {
         ToastUtil.showShort(this, "网络错误");
-        if (urlFlag.equals("https://net.shopapi.example:446/api/Account/CheckIsTransactionPasswordRight")) {// 检验支付密码
+        if (urlFlag.equals("https://service-b.example:446/api/Account/CheckIsTransactionPasswordRight")) {// 检验支付密码
             dialogNote.dismiss();
         }
     }

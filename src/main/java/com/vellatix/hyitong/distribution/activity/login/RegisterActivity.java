@@ -508,7 +508,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         msg.what = MSG_ACTION_CCALLBACK;
         msg.arg1 = 2;
         msg.arg2 = action;
-        msg.obj = t;
+        msg.obj = plat;
         UIHandler.sendMessage(msg, this);
     }
 

@@ -107,7 +107,7 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void loadDataError(Throwable throwable) {
-
+        onFailure(throwable);
     }
 
     /**

@@ -261,7 +261,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
     public void onSuccess(String result, String url, String sign) {
         try {
             ResponseModel res = JSON.parseObject(result, ResponseModel.class);
-            if (url.equals("https://api.shop.example:446//client/saveClientInfo")) {
+            if (url.equals("https://mobile.shop.example:446//client/saveClientInfo")) {
                 String msg = "";
                 // resultCode "0" means success. For sign values other than "2" the toast text
                 // stays empty.
@@ -280,7 +280,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
                     }
                     ToastUtil.showShort(this, msg);
                 }
-            } else if (url.equals("https://api.shop.example:446/contacts/addUpdCustomerGroupMemberInfo")) {
+            } else if (url.equals("https://mobile.shop.example:446/contacts/addUpdCustomerGroupMemberInfo")) {
                 if ("0".equals(res.getResultCode())) {
                     if("2".equals(sign)) {
                     }
@@ -294,7 +294,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
                     }
                     ToastUtil.showShort(this, res.getResultMsg());
                 }
-            }else if (url.equals("https://api.shop.example:446/contacts/deleteCustomerGroupMember")) {
+            }else if (url.equals("https://mobile.shop.example:446/contacts/deleteCustomerGroupMember")) {
                 if ("0".equals(res.getResultCode())) {
                     ToastUtil.showShort(this, "删除成功");
                     Intent intent = new Intent();
@@ -307,7 +307,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     ToastUtil.showShort(this, "删除失败");
                 }
-            }else if (url.equals("https://api.shop.example:446/contacts/selectCustomerGroupList")) {
+            }else if (url.equals("https://mobile.shop.example:446/contacts/selectCustomerGroupList")) {
                 // The group list is read from the top-level "list" field; a parse failure is
                 // caught below and leaves the previous list in place.
                 String date = new JSONObject(result).getString("list");

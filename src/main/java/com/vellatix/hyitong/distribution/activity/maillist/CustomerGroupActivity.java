@@ -131,7 +131,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
             if (refreshFlag){
                 // Sets the result only when a detail screen reported a change, so the caller
                 // reloads only then.
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, new Intent());
             }
             finish();
         }
@@ -142,7 +142,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.menu_bar_back) {//返回键
             if (refreshFlag){
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, new Intent());
             }
             finish();
         }
@@ -199,7 +199,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
     public void onSuccess(String result, String url, String sign) {
         // Responses from other presenter calls reach this callback too, so only this endpoint is
         // handled here.
-        if (url.equals("https://api.example:446/contacts/selectCustomerGroupList")) {//客户组列表
+        if (url.equals("https://mobile.shop.example:446/contacts/selectCustomerGroupList")) {//客户组列表
             loadingDialog.dismiss();//隐藏加载数据
             try {
                 JSONObject object = new JSONObject(result);
@@ -343,7 +343,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError(String result, String url, String sign) {
-        if (url.equals("https://api.example:446/contacts/selectCustomerGroupList")) {
+        if (url.equals("https://mobile.shop.example:446/contacts/selectCustomerGroupList")) {
             loadingDialog.dismiss();//隐藏加载数据
             if ("1".equals(sign)) {
                 // A failed refresh keeps page 1. A failed load-more undoes the increment done in

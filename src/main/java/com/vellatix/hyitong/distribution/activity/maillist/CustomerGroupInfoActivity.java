@@ -224,7 +224,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements EasyPermi
     public void onSuccess(String result, String url, String sign) {
         // Only responses for the member list are handled. Other calls on the shared view interface
         // are ignored.
-        if (url.equals("https://api.example:446/contacts/selectContactsMemberList")) {//通讯录列表页面
+        if (url.equals("https://mobile.shop.example:446/contacts/selectContactsMemberList")) {//通讯录列表页面
             loadingDialog.dismiss();//隐藏加载数据
             try {
                 JSONObject object = new JSONObject(result);
@@ -328,7 +328,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements EasyPermi
 
     @Override
     public void onError(String result, String url, String sign) {
-        if (url.equals("https://api.example:446/contacts/selectContactsMemberList")) {
+        if (url.equals("https://mobile.shop.example:446/contacts/selectContactsMemberList")) {
             loadingDialog.dismiss();//隐藏加载数据
             if ("1".equals(sign)) {
                 loadmorePage = 1;

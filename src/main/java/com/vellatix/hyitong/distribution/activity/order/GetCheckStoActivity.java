@@ -121,7 +121,7 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData() {
-        cs_code = getIntent().getStringExtra("orderId");
+        cs_code = getIntent().getStringExtra("orderID");
         stateBtnOk = getIntent().getStringExtra("stateBtnOk");
         flag = getIntent().getStringExtra("flag");
         // Any flag other than "0", including a missing extra (null), shows the extra layout block.

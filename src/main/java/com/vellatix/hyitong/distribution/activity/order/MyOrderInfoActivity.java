@@ -139,6 +139,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         LL_juan = (LinearLayout) findViewById(R.id.LL_juan);
         juan_price = (TextView) findViewById(R.id.juan_price);
         scrollView = (ScrollView) findViewById(R.id.scrollView);
+        LL_oderinfo = (LinearLayout) findViewById(R.id.ll_oderinfo);
         //民宿
         ll_room_spec = (LinearLayout) findViewById(R.id.ll_room_spec);
         show_spec_list = (CheckBox) findViewById(R.id.show_spec_list);
@@ -388,7 +389,6 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
             }
             // Unless opened with jump "view", the screen scrolls past the order block to the
             // messages. It is posted so the scroll runs after layout has measured the views.
-            // LL_oderinfo is never assigned here, so this relies on the inner catch.
             if(!"view".equals(jumpFlag)){
                 Handler handler = new Handler();
                 handler.post(new Runnable() {

@@ -66,7 +66,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initData() {
-        ss_code = getIntent().getStringExtra("orderId");
+        ss_code = getIntent().getStringExtra("orderID");
         ss_buyer = getIntent().getStringExtra("buyerName");
         ss_tv.setText("订单号：" + ss_code);
         tv_buyer.setText("店铺：" + ss_buyer);
@@ -197,10 +197,10 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.showShort(SetAppealActivity.this,"网络错误");
             }
 
-            // The response body is not read here. The dialog lists whatever dictlist holds at this
-            // moment.
+            // The response is the list of appeal types; the dialog lists them.
             @Override
             public void onResponse(String response, int id) {
+                dictlist = JSON.parseArray(response, ItemChannel.class);
                 Dialog();
             }
         });

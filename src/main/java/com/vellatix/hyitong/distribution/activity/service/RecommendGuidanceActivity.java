@@ -91,7 +91,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
 		loadingDilag = DailogUtil.showLoadingDialog(this);
 		// The URL string doubles as the request flag; onSuccess compares urlFlag against the same
 		// literal, so the two must change together.
-		presenterImp.selectSelectedSuppliers(recommendMemberID, "https://mobile.shopapp.example:446/selectedSupplier/selectSelectedSuppliers", "load");
+		presenterImp.selectSelectedSuppliers(recommendMemberID, "https://service-a.example:446/selectedSupplier/selectSelectedSuppliers", "load");
 	}
 	@Override
 	protected void initListener() {
@@ -144,7 +144,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
 	public void onSuccess(String model, String urlFlag, String sign) {
 		loadingDilag.dismiss();
 		try {
-			if(urlFlag.equals("https://mobile.shopapp.example:446/selectedSupplier/selectSelectedSuppliers")){
+			if(urlFlag.equals("https://service-a.example:446/selectedSupplier/selectSelectedSuppliers")){
 				list_info.clear();
 				JSONObject json=new JSONObject(model);
 				String date=json.getString("list");

@@ -138,9 +138,7 @@ public class MyPageModelImp implements MyPageModel{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are reported through onSuccess too, so the listener receives an
-                        // error message in the same callback as a server reply.
-                        listenr.onSuccess(e.getMessage());
+                        listenr.onFailure(e.getMessage());
                     }
 
                     @Override
@@ -265,9 +263,7 @@ public class MyPageModelImp implements MyPageModel{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are reported through delSupplierSuccess, so delSupplierError is
-                        // not called from this class.
-                        listenr.delSupplierSuccess(e.getMessage());
+                        listenr.delSupplierError(e.getMessage());
                     }
 
                     @Override
@@ -277,9 +273,6 @@ public class MyPageModelImp implements MyPageModel{
                 });
     }
 
-    /**
-     * onFailure and delSupplierError are declared but not called from this class.
-     */
     public interface MyPageOnclickListenr{
         void onloadSuccess(String info);
         void onloadError(String msg);

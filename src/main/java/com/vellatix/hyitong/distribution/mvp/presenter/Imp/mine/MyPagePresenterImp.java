@@ -133,12 +133,8 @@ public class MyPagePresenterImp extends MyPagePresenter implements MyPageModelIm
         view.delSupplierSuccess(info);
     }
 
-    /**
-     * Both delete callbacks reach view.delSupplierSuccess, so the view receives errors through the
-     * same method as successes.
-     */
     @Override
     public void delSupplierError(String message) {
-        view.delSupplierSuccess(message);
+        view.delSupplierError(message);
     }
 }

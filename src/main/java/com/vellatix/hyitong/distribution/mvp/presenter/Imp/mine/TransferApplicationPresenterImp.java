@@ -75,12 +75,8 @@ public class TransferApplicationPresenterImp extends TransferApplicationPresente
         view.onSubmitSuccess(list);
     }
 
-    /**
-     * A submit error is sent to the view's onCheckError, not to a submit-specific error method, so
-     * the view handles it the same way as a failed password check.
-     */
     @Override
     public void onSubmitError(String error) {
-        view.onCheckError(error);
+        view.onSubmitError(error);
     }
 }

@@ -35,13 +35,9 @@ public class UpdateAddressPresenterImp extends UpdateAddressPresenter implements
         view.loadInfoSuccess(list);
     }
 
-    /**
-     * A load error is passed to the view's loadInfoSuccess with the error string, so the view gets
-     * it through its success path.
-     */
     @Override
     public void loadInfoError(String error) {
-        view.loadInfoSuccess(error);
+        view.loadInfoError(error);
     }
 
     @Override

@@ -1,0 +1,45 @@
+package com.vellatix.hyitong.distribution.fragment;
+
+import android.content.Intent;
+
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoImpl;
+import com.jph.takephoto.model.TResult;
+import com.vellatix.hyitong.distribution.base.fragment.BaseFragment;
+
+/**
+ * 带拍照/相册选图的 Fragment 基类：子类用 getTakePhoto() 发起拍照或选图，
+ * 在 takeSuccess(TResult) 里拿到图片。
+ */
+public abstract class CropPhotoFragment extends BaseFragment implements TakePhoto.TakeResultListener {
+    private TakePhoto takePhoto;
+
+    /** 本页面的 TakePhoto，首次调用时创建 */
+    public TakePhoto getTakePhoto() {
+        if (takePhoto == null) {
+            takePhoto = new TakePhotoImpl(this, this);
+        }
+        return takePhoto;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 拍照、选图的结果交给 TakePhoto，由它回调 takeSuccess/takeFail/takeCancel
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** 取到图片；子类重写处理图片 */
+    @Override
+    public void takeSuccess(TResult result) {
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void takeCancel() {
+    }
+}

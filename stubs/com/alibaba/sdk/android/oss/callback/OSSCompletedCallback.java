@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for the cloud storage SDK's completion callback (com.alibaba.sdk.android.oss.callback),
+ * called by the stand-in OSSClient on its background thread.
+ */
+package com.alibaba.sdk.android.oss.callback;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+
+public interface OSSCompletedCallback<T1, T2> {
+    void onSuccess(T1 request, T2 result);
+
+    void onFailure(T1 request, ClientException clientException, ServiceException serviceException);
+}
