@@ -21,8 +21,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Backend {
@@ -33,18 +35,37 @@ public class Backend {
 
     private static Backend running;
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<Map<String, String>> received = new ArrayList<>();
     /** The store: named tables of JSON records, seeded from data.json. */
-    public final JSONObject store;
+    public JSONObject store;
     private HttpServer server;
 
     public Backend() {
-        store = JSON.parseObject(read(Backend.class.getResourceAsStream("data.json")));
+        seed();
         Account.register(this);
+        Mine.register(this);
+        Orders.register(this);
+        Products.register(this);
     }
 
-    /** Starts the one stand-in of this process (once) and points the app at it. */
+    private void seed() {
+        store = JSON.parseObject(read(Backend.class.getResourceAsStream("data.json")));
+        for (String part : new String[]{"data-mine.json", "data-orders.json", "data-products.json"}) {
+            InputStream in = Backend.class.getResourceAsStream(part);
+            if (in != null) {
+                store.putAll(JSON.parseObject(read(in)));
+            }
+        }
+    }
+
+    /** Starts the one stand-in of this process (once) with a freshly seeded store, and points the app at it. */
     public static synchronized Backend start() throws IOException {
-        if (running == null) {
+        if (running != null) {
+            running.seed();
+            synchronized (running.received) {
+                running.received.clear();
+            }
+        } else {
             Backend b = new Backend();
             b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::serve);
@@ -53,6 +74,19 @@ public class Backend {
         }
         System.setProperty("backend.url", "http://127.0.0.1:" + running.server.getAddress().getPort());
         return running;
+    }
+
+    /** The params of each request received on a path so far, oldest first. */
+    public List<Map<String, String>> calls(String path) {
+        List<Map<String, String>> out = new ArrayList<>();
+        synchronized (received) {
+            for (Map<String, String> p : received) {
+                if (path.equals(p.get("_path"))) {
+                    out.add(p);
+                }
+            }
+        }
+        return out;
     }
 
     public void route(String path, Route route) {
@@ -85,6 +119,10 @@ public class Backend {
         parse(ex.getRequestURI().getRawQuery(), params);
         if ("POST".equals(ex.getRequestMethod())) {
             parse(read(ex.getRequestBody()), params);
+        }
+        params.put("_path", path);
+        synchronized (received) {
+            received.add(params);
         }
         Route route = routes.get(path);
         int code = 200;

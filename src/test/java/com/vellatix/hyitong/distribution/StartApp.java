@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import com.vellatix.hyitong.distribution.utils.Pref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +31,22 @@ import backend.Backend;
  * The start command (README): brings up the backend stand-in, launches the manifest's launcher
  * activity through the app's Application, follows the app to the screen it opens, prints that
  * screen's activity and texts and saves a screenshot to target/start.png. Not a test.
+ * With -Dstart.member=ID the device holds that member's stored login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Backend.start();
+        Backend backend = Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        String member = System.getProperty("start.member");
+        if (member != null) {
+            // A stored login: the session that the member's last sign-in left on the device.
+            Pref.putString(app, "ISLOGIN", "YES");
+            Pref.putString(app, "MEMBERID", member);
+            Pref.putString(app, "LOGIN_TOKEN", backend.find("members", "MemberID", member).getString("Token"));
+        }
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -52,10 +63,10 @@ public class StartApp {
         }
         System.out.println("Screen: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();
-        print(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        print(root);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start.png");
@@ -69,7 +80,8 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && view.getGlobalVisibleRect(new Rect())) {
             System.out.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
