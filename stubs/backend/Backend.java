@@ -43,6 +43,7 @@ public class Backend {
     public Backend() {
         seed();
         Account.register(this);
+        Common.register(this);
         Mine.register(this);
         Orders.register(this);
         Products.register(this);
