@@ -45,18 +45,15 @@ public class Backend {
         Account.register(this);
         Common.register(this);
         Mine.register(this);
+        Wallet.register(this);
         Orders.register(this);
+        Contacts.register(this);
         Products.register(this);
+        Notes.register(this);
     }
 
     private void seed() {
         store = JSON.parseObject(read(Backend.class.getResourceAsStream("data.json")));
-        for (String part : new String[]{"data-mine.json", "data-orders.json", "data-products.json"}) {
-            InputStream in = Backend.class.getResourceAsStream(part);
-            if (in != null) {
-                store.putAll(JSON.parseObject(read(in)));
-            }
-        }
     }
 
     /** Starts the one stand-in of this process (once) with a freshly seeded store, and points the app at it. */
@@ -144,7 +141,7 @@ public class Backend {
             body = String.valueOf(e);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

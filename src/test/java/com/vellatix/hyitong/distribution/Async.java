@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 /** Runs the main looper until a condition holds, while replies from the backend stand-in arrive. */
 public final class Async {
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

@@ -219,8 +219,8 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
 
     private boolean isProduct(String url) {
         isProductFlag = false;
-        if (url.indexOf("https://mobile.storefront.example/product/info") != -1) {
-            String bgin = "https://mobile.storefront.example/product/info/" + memberId + "/";
+        if (url.indexOf("https://mobile.shop.example/product/info") != -1) {
+            String bgin = "https://mobile.shop.example/product/info/" + memberId + "/";
             productID = url.substring(bgin.length(), url.length());
             if (productID.contains("BP")) {
                 isProductFlag = true;

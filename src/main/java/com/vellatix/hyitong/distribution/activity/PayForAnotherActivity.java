@@ -230,10 +230,9 @@ public class PayForAnotherActivity extends LXActivity {
 					@Override
 					public void afterTextChanged(Editable s) {
 						
-						// The rate text can still hold the "汇率:" prefix, for example after a
-						// setText during binding. Double.valueOf then fails, so saveLastCurrency
-						// ignores it and refershUI skips the row.
-						item.setExchangeRate(s.toString());
+						// The rate text can hold the "汇率:" label, for example after the amount
+						// watcher or the currency popup sets it; only the number after it is kept.
+						item.setExchangeRate(s.toString().replace("汇率:", ""));
 						
 						saveLastCurrency(item.getCurrencyCode(), item.getCurrencyName(), item.getExchangeRate());
 						

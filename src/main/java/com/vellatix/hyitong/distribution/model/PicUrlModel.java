@@ -45,6 +45,10 @@ public class PicUrlModel {
         return videoLocalUrl;
     }
 
+    public void setVideoLocalUrl(String videoLocalUrl) {
+        this.videoLocalUrl = videoLocalUrl;
+    }
+
     public String getType() {
         return type;
     }

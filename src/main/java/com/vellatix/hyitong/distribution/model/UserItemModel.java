@@ -16,6 +16,7 @@ public class UserItemModel implements Serializable {
 	public String LoginName;
 	public String AvatarPic;
 	public String  IsCanSetSalesPrice;
+	public String Token;
 
 	/**
 	 * This flag alone is private and has to go through its accessor.

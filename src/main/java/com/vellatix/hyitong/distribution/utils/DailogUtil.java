@@ -45,8 +45,7 @@ public class DailogUtil {
     private static ImageView iv;
     private static TextView mTextViewToMe;
     /**
-     * Cached by SysMsgDialog and never cleared here, so later calls reuse the first dialog and its
-     * first message text.
+     * Kept by SysMsgDialog while it shows, so a message arriving meanwhile does not open a second one.
      */
     private static Dialog mSysDialog;
 
@@ -318,11 +317,10 @@ public class DailogUtil {
     }
 
     /**
-     * type is not used. Because the dialog is cached, sysMsg only takes effect on the first call;
-     * later calls re-show the existing dialog with its old text.
+     * type is not used. A message arriving while the last one still shows leaves that dialog as it is.
      */
     public static void SysMsgDialog(Context context, int type, String sysMsg) {
-        if (mSysDialog == null) {
+        if (mSysDialog == null || !mSysDialog.isShowing()) {
 
             mSysDialog = DailogUtil.CommonDialog_SystemMsg(context, sysMsg);
         }

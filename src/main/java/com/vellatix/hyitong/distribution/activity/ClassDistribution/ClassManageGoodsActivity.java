@@ -441,7 +441,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                 mPutawayAdapter.setOnItemClickListener(new CommodityDistributionAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(ItemModel item) {
-                        String productWapUrl = "https://mobile.distmall.example/" + "product/info/" + memberId + "/" + item.productID;
+                        String productWapUrl = "https://mobile.shop.example/" + "product/info/" + memberId + "/" + item.productID;
                         Intent intent = new Intent();
                         intent.putExtra("webViewUrl", productWapUrl);
                         intent.putExtra("title", "商品详情");
@@ -528,7 +528,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
 
     //推荐商品的分享点击跳转
     public void shareJump(ItemModel item, String sharetype) {
-        String shareurl = "https://mobile.distmall.example/" + "product/info/" + memberId + "/" + item.getProductID();
+        String shareurl = "https://mobile.shop.example/" + "product/info/" + memberId + "/" + item.getProductID();
         String price = item.getProductPrice();
         // Price falls back from productPrice to price and then to "0", so the share always gets a
         // non-empty price.

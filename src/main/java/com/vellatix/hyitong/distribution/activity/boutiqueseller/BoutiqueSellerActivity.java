@@ -655,6 +655,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                         statusCode=1;//添加商家
                         statusStr="添加“"+date.getMemberNickName()+"”商家";
                     }
+                    buyerID=date.getMemberID();
                     showDialog("是否"+statusStr,statusCode,statusStr);
                 }
 
@@ -758,8 +759,9 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                      //首次开通会员
                      getWhaleCard("去支付", 1, 202, "default");
                  }else{
-                     // For add and remove, signFlag carries the dialog text, and settingSuccess
-                     // uses it again in the result toast.
+                     // For add and remove, buyerID is the card whose checkbox opened the dialog;
+                     // signFlag carries the dialog text, and settingSuccess uses it again in the
+                     // result toast.
                      presenterImp.addOrUpdateSuppliersByCondition(memberId,buyerID ,statusCode,"",signFlag);
                  }
                 dialog.dismiss();

@@ -305,8 +305,8 @@ public class ShopPreviewAcitivty extends BaseActivity
 
     private boolean isProduct(String url) {
         isProductFlag = false;
-        if (url.indexOf("https://mobile.storefront.example/product/info") != -1) {
-            String bgin = "https://mobile.storefront.example/product/info/" + memberId + "/";
+        if (url.indexOf("https://mobile.shop.example/product/info") != -1) {
+            String bgin = "https://mobile.shop.example/product/info/" + memberId + "/";
             productID = url.substring(bgin.length(), url.length());
             /**
              * 商品ID含BP时视为商品页

@@ -263,7 +263,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void loadDataError(Throwable throwable) {
-        dlgload.dismiss();
+        if (dlgload != null) dlgload.dismiss();
     }
 
     @Override

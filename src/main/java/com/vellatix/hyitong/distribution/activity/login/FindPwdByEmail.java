@@ -114,12 +114,12 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener,Use
   
 	  @Override
 	  public void loadDataError(Throwable throwable) {
-	
+	     onFailure(throwable);
 	  }
 
 	  @Override
 	  public void onFailure(Throwable e) {
-            dlg.dismiss();
+            if (dlg != null) dlg.dismiss();
             ToastUtil.showShort(getActivity(), "网络出错");
 	  }
 

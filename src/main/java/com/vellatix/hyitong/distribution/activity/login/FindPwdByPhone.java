@@ -131,12 +131,12 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener,Use
   
 	 @Override
 	 public void loadDataError(Throwable throwable) {
-	
+	    onFailure(throwable);
 	 }
 
 	 @Override
 	 public void onFailure(Throwable e) {
-          dlg.dismiss();
+          if (dlg != null) dlg.dismiss();
           ToastUtil.showShort(getActivity(), "网络出错");
 	 }
 

@@ -418,6 +418,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else if ("2".equals(item.getStatus())) {
                     this.MemberID = item.getMemberID();
                     Pref.putString(this, "MEMBERID", MemberID);
+                    Pref.putString(this, "LOGIN_TOKEN", item.getToken());
                     Pref.putString(this, "loginBuyerSuccess", "1");
                     Intent intent = new Intent(this, BindingPhoneActivity.class);   //绑定手机号
                     intent.putExtra("isBindOrUpdateThree",true);

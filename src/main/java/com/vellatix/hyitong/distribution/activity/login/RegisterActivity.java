@@ -342,6 +342,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Pref.putString(this, "ISLOGIN", "YES");
                 Pref.putString(this, "LoginName", userModel.getLoginName());
                 Pref.putString(this, "MEMBERID", userModel.getMemberID());
+                Pref.putString(this, "LOGIN_TOKEN", userModel.Token);
                 Pref.putString(this, "PHONE", userModel.getMobile());
                 Pref.putString(this, "MOBILECTRYCODE", scode);
                 Pref.putString(this, "loginBuyerSuccess", "1");
@@ -587,6 +588,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             UserModel item = JSON.parseObject(json, UserModel.class);
             if ("0".equals(item.getStatus())) {
                 Pref.putString(this, "MEMBERID", item.getMemberID());
+                Pref.putString(this, "LOGIN_TOKEN", item.getToken());
                 Pref.putString(this, "USERTYPE", item.getUserType());
                 Pref.putString(this, "USER_NAME", item.getMemberName());
                 Pref.putString(this, "PHONE", item.getMobile());
@@ -607,6 +609,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 dlg.dismiss();
             } else if ("2".equals(item.getStatus())) {
                 dlg.dismiss();
+                Pref.putString(this, "MEMBERID", item.getMemberID());
+                Pref.putString(this, "LOGIN_TOKEN", item.getToken());
                 Pref.putString(this, "loginBuyerSuccess", "1");
                 Intent intent = new Intent();
                 intent.putExtra("isBindOrUpdateThree", true);

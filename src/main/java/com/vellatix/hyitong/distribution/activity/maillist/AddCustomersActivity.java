@@ -255,13 +255,13 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Responses are routed by exact request URL, so these strings must match the presenter's URLs
-     * character for character, including the doubled slash in the first one.
+     * character for character.
      */
     @Override
     public void onSuccess(String result, String url, String sign) {
         try {
             ResponseModel res = JSON.parseObject(result, ResponseModel.class);
-            if (url.equals("https://mobile.shop.example:446//client/saveClientInfo")) {
+            if (url.equals("https://mobile.shop.example:446/client/saveClientInfo")) {
                 String msg = "";
                 // resultCode "0" means success. For sign values other than "2" the toast text
                 // stays empty.

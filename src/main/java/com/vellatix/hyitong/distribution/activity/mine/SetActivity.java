@@ -112,7 +112,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
 		bean2.setMemberNickName("示例用户");
 
 
-		String url  = "https://api.example:446//member/getAllAccountList";
+		String url  = "https://api.example:446/member/getAllAccountList";
 		// Only memberID goes into the signed map, together with the timestamp. A parameter added
 		// to the post without also adding it here is sent unsigned. Insertion order is kept for
 		// the signer.

@@ -396,10 +396,10 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
                             if (EasyPermissions.hasPermissions(activity.get(), call_phone)) {
                                 callPhone(phoneDate);
                             } else {
-                                // This request goes through the activity with code 0x01, and
+                                // This request goes through the fragment with code 0x01, and
                                 // onPermissionsDenied uses code 1 to choose the call-phone
                                 // message.
-                                EasyPermissions.requestPermissions(activity.get(), "是否拨打用户电话？", 0x01, Manifest.permission.CALL_PHONE);
+                                EasyPermissions.requestPermissions(MailListFragment.this, "是否拨打用户电话？", 0x01, Manifest.permission.CALL_PHONE);
                             }
                         } else {
                             callPhone(phoneDate);

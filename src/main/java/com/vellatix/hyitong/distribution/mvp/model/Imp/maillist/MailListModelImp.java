@@ -132,9 +132,8 @@ public class MailListModelImp implements MailListModel {
 
     @Override
     public void updateClientGroupMemberInfo(String condition, final String signFalg) {
-        // This path contains a double slash and sits under client rather than contacts; the string
-        // is sent exactly as written.
-        String url="https://mobile.shop.example:446//client/saveClientInfo";
+        // This path sits under client rather than contacts.
+        String url="https://mobile.shop.example:446/client/saveClientInfo";
         LinkedHashMap<String,String> map=new LinkedHashMap<>();
         map.put("condition",condition);
         String ts=CommonUtil.getTimestamp();

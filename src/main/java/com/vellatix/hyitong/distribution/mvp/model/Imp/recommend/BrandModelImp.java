@@ -22,7 +22,7 @@ public class BrandModelImp implements BrandModel{
     //获取品牌列表
     @Override
     public void getBrandData(String condition) {
-        String url = "https://mobile.backend.example:446//brand/selectBuyerBrandList";
+        String url = "https://mobile.backend.example:446/brand/selectBuyerBrandList";
         // Only the signature reads this map; condition is sent again with addParams below and must
         // match it exactly.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -55,7 +55,7 @@ public class BrandModelImp implements BrandModel{
     @Override
     public void getLoadMoreBrandData(String condition) {
         // Same endpoint as getBrandData; paging state lives only inside condition.
-        String url = "https://mobile.backend.example:446//brand/selectBuyerBrandList";
+        String url = "https://mobile.backend.example:446/brand/selectBuyerBrandList";
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition",condition);
         String time = CommonUtil.getTimestamp();
