@@ -91,7 +91,7 @@ public class StartTest {
         shadowOf(app).grantPermissions(PERMS);
         start.onRequestPermissionsResult(0, PERMS, new int[]{0, 0, 0});
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        assertTrue(start.isFinishing());
+        Async.until(start::isFinishing);
         Async.until(() -> b.calls("/employee/addEmployeeBehavior").size() > 0);
         assertEquals("1", b.calls("/employee/addEmployeeBehavior").get(0).get("operationType"));
     }
