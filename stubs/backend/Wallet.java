@@ -184,9 +184,15 @@ class Wallet {
                     "orderIDs", t.getString("orderIDs"), "rechargeType", t.getString("rechargeType"),
                     "rechargePlatForm", t.getString("rechargePlatForm"), "status", UNPAID, "Time", System.currentTimeMillis()));
             if ("6".equals(t.getString("rechargePlatForm"))) {
-                // Pay from the balance: "1" the balance is short; otherwise "3", the payment is not made and stays unpaid.
-                boolean lacking = amount.compareTo(wallet(b, t.getString("memberID")).getBigDecimal("Balance")) > 0;
-                return Backend.reply("status", lacking ? "1" : "3", "rechargeRecordID", id, "wxPaySign", "");
+                // Pay from the balance: "1" while the balance is short, so it stays unpaid; a balance that a test
+                // set high enough pays it ("0") and is debited.
+                JSONObject w = wallet(b, t.getString("memberID"));
+                if (amount.compareTo(w.getBigDecimal("Balance")) > 0) {
+                    return Backend.reply("status", "1", "rechargeRecordID", id, "wxPaySign", "");
+                }
+                w.put("Balance", w.getBigDecimal("Balance").subtract(amount));
+                b.find("rechargeRecords", "rechargeRecordID", id).put("status", "paid");
+                return Backend.reply("status", "0", "rechargeRecordID", id, "wxPaySign", "");
             }
             String wxPaySign = "";
             if ("2".equals(t.getString("rechargePlatForm"))) {

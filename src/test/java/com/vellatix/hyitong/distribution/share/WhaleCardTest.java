@@ -56,7 +56,7 @@ public class WhaleCardTest {
     }
 
     @Test
-    public void balancePaymentChecksBalanceAndPasswordAndEndsUnpaid() throws Exception {
+    public void balancePaymentChecksBalanceAndPasswordAndPaysOnlyFromABalanceTheTestSets() throws Exception {
         WhaleCardActivity a = Robolectric.buildActivity(WhaleCardActivity.class,
                 new Intent().putExtra("mType", "pay").putExtra("buttonNanme", "开通")).setup().get();
         TextView price = a.findViewById(R.id.tv_promotion_price);
@@ -82,12 +82,14 @@ public class WhaleCardTest {
         Async.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) pw.findViewById(R.id.edit_password)).setText("888888");
         pw.findViewById(R.id.del_per_dia_save).performClick();
-        Async.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Async.until(() -> ShadowDialog.getLatestDialog() != pw);
+        assertEquals("开通成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         JSONObject charge = backend.table("rechargeRecords").getJSONObject(0);
         assertEquals("299", charge.getBigDecimal("amount").stripTrailingZeros().toPlainString());
         assertEquals("24", charge.getString("rechargeType"));
         assertEquals("S2001", charge.getString("orderIDs"));
-        assertEquals("unpaid", charge.getString("status"));
+        assertEquals("paid", charge.getString("status"));
+        assertEquals(201, backend.find("wallets", "MemberID", "M1001").getIntValue("Balance"));
     }
 
     @Test
