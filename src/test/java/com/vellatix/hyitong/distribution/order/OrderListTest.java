@@ -278,7 +278,13 @@ public class OrderListTest {
             Async.until(() -> page(type) != null && page(type).getView().findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
             assertEquals(pages[i][1], text(page(type).getView(), R.id.nodata_tv));
         }
-        // Orders appear for the member; a downward swipe on the empty view reloads the page.
+        // Orders appear for the member; a downward swipe on the empty view reloads the page
+        // (once the pages' own loads have all been answered).
+        for (int n = -1; n != backend.calls("/api/Order/GetClientMyOrderListV2").size(); ) {
+            n = backend.calls("/api/Order/GetClientMyOrderListV2").size();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Pref.putString(main, "MEMBERID", "M1001");
         View empty = page("4").getView().findViewById(R.id.layout_nodata);
         empty.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
