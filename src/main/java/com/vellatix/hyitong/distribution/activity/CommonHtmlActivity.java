@@ -329,7 +329,13 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
     }
 
     public void shareJump(String shareType) {
-
+        // A page that is not a product (productInfo is loaded only for those) shares itself,
+        // under the member's name and avatar.
+        if (!isProductFlag) {
+            ShareDialogUtil.shareDialogDate(this, "HotKeyShare", "", Pref.getString(this, "USER_NAME", ""), Pref.getString(this, "MemberImgURL", null), shareUrl, "", shareType);
+            mShareDialog.dismiss();
+            return;
+        }
         String[] url = productInfo.getPicUrls().split("\\|\\|\\|");
         String price = productInfo.getProductPrice();
         if (StringUtils.isEmpty(price)) {

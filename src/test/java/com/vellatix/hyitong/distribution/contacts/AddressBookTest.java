@@ -193,4 +193,28 @@ public class AddressBookTest {
         assertEquals(AddCustomersActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("1", add.getStringExtra("type"));
     }
+
+    @Test
+    public void aCustomerAddedToAnEmptyBookShowsInIt() throws Exception {
+        Pref.putString(app, "MEMBERID", "M1002");
+        Pref.putString(app, "LOGIN_TOKEN", "T-M1002");
+        b.table("contacts").clear();
+        open(new Intent());
+        menu(R.id.ll_add_customers);
+        Intent add = shadowOf(book).getNextStartedActivityForResult().intent;
+        AddCustomersActivity screen = Robolectric.buildActivity(AddCustomersActivity.class, add).setup().get();
+        Async.until(() -> {
+            screen.findViewById(R.id.ll_user_group).performClick();
+            return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview_LV) != null;
+        });
+        ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview_LV);
+        groups.getAdapter().getView(0, null, groups).performClick();
+        ((TextView) screen.findViewById(R.id.et_user_name)).setText("周八");
+        ((TextView) screen.findViewById(R.id.et_user_phone)).setText("13700004000");
+        screen.findViewById(R.id.submit_confirm).performClick();
+        Async.until(screen::isFinishing);
+        shadowOf(book).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Async.until(() -> rows() == 1);
+        assertEquals("周八", ((TextView) row(0).findViewById(R.id.user_name)).getText().toString());
+    }
 }

@@ -22,9 +22,12 @@ import com.vellatix.hyitong.distribution.activity.order.MyOrderInfoActivity;
 import com.vellatix.hyitong.distribution.utils.Pref;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -135,6 +138,27 @@ public class OrderDetailTest {
         assertEquals(1, backend.calls("/orderLeavingMessage/addMessage").size());
         assertEquals("请发顺丰", sent().get(0).getString("Comment"));
         assertEquals("Lin", sent().get(0).getString("SenderName"));
+    }
+
+    @Test
+    public void aSentMessageShowsItsTimeOnThe24HourClock() throws Exception {
+        // A zone where it is 21:30 now, which a 12-hour clock shows as 09:30.
+        TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(Duration.ofMinutes(21 * 60 + 30).toMillis()
+                - System.currentTimeMillis(), Duration.ofDays(1).toMillis()), "evening"));
+        MyOrderInfoActivity mine = open(MyOrderInfoActivity.class, "O1001", "message");
+        assertEquals("21", sentHour(mine, (ListView) mine.findViewById(R.id.mes_lv)));
+        DistributorOrderInfoActivity theirs = open(DistributorOrderInfoActivity.class, "O1002", "message");
+        assertEquals("21", sentHour(theirs, (ListView) theirs.findViewById(R.id.mes_buyers_lv)));
+    }
+
+    /** Sends a message from the screen and gives the hour that the new top row shows. */
+    private static String sentHour(Activity a, ListView messages) throws Exception {
+        Async.until(() -> messages.getAdapter() != null);
+        int before = messages.getAdapter().getCount();
+        ((EditText) a.findViewById(R.id.mes_talk)).setText("几点了");
+        a.findViewById(R.id.Btn_sendmessage).performClick();
+        Async.until(() -> messages.getAdapter().getCount() == before + 1);
+        return rowText(messages, 0, R.id.itme_time).substring(11, 13);
     }
 
     /** The messages of O1001 stored after the seed. */

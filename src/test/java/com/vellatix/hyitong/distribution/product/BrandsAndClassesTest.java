@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.vellatix.hyitong.distribution.Async;
 import com.vellatix.hyitong.distribution.R;
 import com.vellatix.hyitong.distribution.activity.ClassDistribution.ClassManageGoodsActivity;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import backend.Backend;
 
 /** Brands (BrandActivity), activity classes (ClassifyActivity) and the goods of one of them (ClassManageGoodsActivity). */
@@ -36,9 +41,11 @@ public class BrandsAndClassesTest {
         Backend.start();
     }
 
+    private Backend backend;
+
     @Before
     public void seed() throws Exception {
-        Backend.start();
+        backend = Backend.start();
         Ui.storedLogin();
     }
 
@@ -74,6 +81,20 @@ public class BrandsAndClassesTest {
         assertEquals("1", goods.getStringExtra("type"));
         search(a, "Nothing");
         Async.until(() -> Ui.find(a, "暂无推广的品牌哟") != null);
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfBrands() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            backend.table("brands").add(new JSONObject().fluentPut("brandCode", "B01").fluentPut("brandName", "Brand " + i));
+        }
+        BrandActivity a = (BrandActivity) open(BrandActivity.class, new Intent().putExtra("buyerID", "M1001").putExtra("ifSpecialSupplyActivity", "0"), "Hill Garden");
+        ListView list = a.findViewById(R.id.classify_list);
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        a.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Async.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 22);
+        assertEquals(2, JSON.parseObject(backend.calls("/brand/selectBuyerBrandList").get(1).get("condition")).getIntValue("currentPage"));
     }
 
     @Test

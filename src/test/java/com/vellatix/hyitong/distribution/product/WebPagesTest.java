@@ -32,6 +32,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import backend.Backend;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 /** The member store preview (ShopPreviewAcitivty) and the common web page (CommonHtmlActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +116,20 @@ public class WebPagesTest {
         a.findViewById(R.id.menu_bar_common_btn).performClick();
         Ui.share("复制链接");
         assertEquals(PRODUCT, Ui.clip());
+    }
+
+    @Test
+    public void aPageThatIsNotAProductSharesItself() throws Exception {
+        Pref.putString(RuntimeEnvironment.getApplication(), "USER_NAME", "Lin");
+        ShareSDK.setClientValid(Wechat.NAME, true);
+        Intent intent = new Intent().putExtra("webViewUrl", MALL).putExtra("title", "商城主页预览");
+        Activity a = Robolectric.buildActivity(CommonHtmlActivity.class, intent).setup().get();
+        loaded(a.findViewById(R.id.webview));
+        a.findViewById(R.id.menu_bar_common_btn).performClick();
+        Ui.share("微信");
+        Async.until(() -> ShareSDK.getLastShareParams(Wechat.NAME) != null);
+        assertEquals(MALL, ShareSDK.getLastShareParams(Wechat.NAME).getUrl());
+        assertEquals("Lin", ShareSDK.getLastShareParams(Wechat.NAME).getTitle());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -72,6 +73,13 @@ public class BoutiqueSellerTest {
         return found[0];
     }
 
+    /** Opens the more menu with the banner's page of that index on screen. */
+    private static View menu(BoutiqueSellerActivity a, int page) {
+        ((ViewPager) a.findViewById(R.id.loop_viewpager_arc)).setCurrentItem(page, false);
+        a.findViewById(R.id.iv_more).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private static void confirm(String question) {
         assertEquals(question, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.del_per_dia_save).performClick();
@@ -105,8 +113,10 @@ public class BoutiqueSellerTest {
         check(a, "Tea House");
         assertEquals("抱歉，默认商城不允许取消品牌推广店长资格！", ShadowToast.getTextOfLatestToast());
         Async.until(() -> "true".equals(Pref.getString(a, "ifCanPayLeaguer", "")));
-        a.findViewById(R.id.iv_more).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the menu offers the default for the seller on screen, unless it is the default already
+        assertEquals(View.GONE, menu(a, 0).findViewById(R.id.ll_default_mall).getVisibility());
+        Thread.sleep(1100);
+        View menu = menu(a, 1);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_default_mall).getVisibility());
         menu.findViewById(R.id.ll_default_mall).performClick();
         confirm("是否设置“Silk Road”为默认商家");

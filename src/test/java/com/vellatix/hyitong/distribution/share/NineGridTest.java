@@ -86,8 +86,9 @@ public class NineGridTest {
             s.findViewById(R.id.menu_bar_common).performClick();
             return backend.calls("/product/getNewProductPic").size() > 0;
         });
-        Async.until(() -> "SharePic/p/bp100-3.png".equals(pic(gv, 1)));
-        assertEquals("SharePic/p/bp100.png", pic(gv, 3));
+        // the server's new pictures follow the product's, whose poster takes slot 0 again
+        Async.until(() -> "SharePic/p/bp100-2.png".equals(pic(gv, 1)));
+        assertEquals("SharePic/p/bp100-1.png", pic(gv, 3));
         Async.until(() -> ((PicUrlModel) gv.getAdapter().getItem(0)).getFile().isFile());
 
         info.setText(" ");
@@ -98,7 +99,7 @@ public class NineGridTest {
         assertEquals("Great tea", ((ClipboardManager) s.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         Async.until(() -> backend.table("productShareContents").size() == 1
                 && backend.table("productShareContents").getJSONObject(0).containsKey("picUrls"));
-        assertEquals("[\"SharePic/p/bp100-3.png\",\"SharePic/p/bp100-1.png\",\"SharePic/p/bp100.png\"]",
+        assertEquals("[\"SharePic/p/bp100-2.png\",\"SharePic/p/bp100-3.png\",\"SharePic/p/bp100-1.png\"]",
                 backend.table("productShareContents").getJSONObject(0).getJSONArray("picUrls").toJSONString());
         // once the pictures are saved, a dialog opens the chosen app
         Async.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.weixin_copy) != null);

@@ -279,6 +279,10 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
             }
         });
         showPopupw.showAsDropDown(view);
+        // The menu acts on the seller on screen, not on the page the pager drew last.
+        if(list_info.size()>0){
+            paintDate(list_info.get(list_info.size()==1?0:arcBannerViewPager.getCurrentItem()));
+        }
         //可加盟且当前商家不是默认商家时显示  设置 默认商城 按钮
         if(onClickFlag&&!ifSupplierDefault){
             ll_default_mall.setVisibility(View.VISIBLE);
@@ -695,7 +699,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
     private void paintDate(BoutiqueSellerInfoModel.ListInfo infoModel){
         // Every rendered item overwrites buyerID, supplierName and ifSupplierDefault, so these
         // fields hold the last item drawn. In the banner that is whichever page the pager bound
-        // last, which is not necessarily the page on screen.
+        // last, so the menu paints the seller on screen again before it reads them.
         buyerID=infoModel.getMemberID();
         supplierName=infoModel.getMemberNickName();
         ifSupplierDefault=infoModel.isIfDefault();

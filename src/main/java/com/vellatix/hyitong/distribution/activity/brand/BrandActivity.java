@@ -190,6 +190,16 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoadMore() {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // The page counter is raised before the request is sent; the empty-result and
+                // error callbacks roll it back.
+                loadmorePage += 1;
+                brandPresenterImp.getLoadMoreBrandData(getCondition(loadmorePage));
+                onLoad();
+            }
+        }, 500);
     }
 
     private void onLoad() {
@@ -213,8 +223,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         // mDialog is assigned only in showLoadingDialog, which initEventAndData calls right after
         // the first request, so this assumes that call has run before any result arrives.
         mDialog.dismiss();
-        // A fresh first page resets the counter; loadMorebrandData and loadDataError step it down
-        // from here and never up.
+        // A fresh first page resets the counter; onLoadMore steps it up, and an empty page or an
+        // error steps it back down.
         loadmorePage = 1;
         try {
             // The response is expected as a JSON string with a "list" field; a missing field or a
@@ -234,9 +244,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     public void loadMorebrandData(Object result) {
         mDialog.dismiss();
         try {
-            // Here the whole result string is parsed as an array, unlike brandData, which reads
-            // its "list" field.
-            listmore = JSON.parseArray((String) result, CommonInfoModel.class);
+            // The reply comes from the same endpoint as brandData's, so its "list" field is read.
+            listmore = JSON.parseArray(new JSONObject((String) result).getString("list"), CommonInfoModel.class);
             // An empty page means there is nothing more, so the page counter is stepped back to
             // the last page that held data.
             if (listmore.size() == 0) {

@@ -441,8 +441,10 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 			}else {//更新某个客户
 				MaillistInfoModel bean = JSON.parseObject(data.getStringExtra("updateCondition"), MaillistInfoModel.class);
 				if (bean!=null){
+					boolean matched = false;
 					for (MaillistInfoModel maillistInfoModel:list) {
 						if (StringUtils.equals(bean.getCGMID(),maillistInfoModel.getCGMID())){
+							matched = true;
 							maillistInfoModel.setMemberName(bean.getMemberName());
 							maillistInfoModel.setMobile(bean.getMobile());
 							maillistInfoModel.setSocialContactID(bean.getSocialContactID());
@@ -453,10 +455,14 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 							break;
 						}
 					}
+					// A customer that matches no row was added: reload the first page, as the
+					// refresh does, so it shows (and an empty book gets its adapter).
+					if (!matched){
+						loadingMailList();
+						return;
+					}
 				}
 			}
-			// Assumes the adapter was created by paint(), which only happens once the list has
-			// loaded with at least one entry.
 			adapter.notifyDataSetChanged();
 
 		}

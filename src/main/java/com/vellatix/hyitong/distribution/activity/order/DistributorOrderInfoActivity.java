@@ -412,9 +412,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
             // throw.
             mesMod.setAvatarPic(Pref.getString(DistributorOrderInfoActivity.this,"MemberImgURL",null).replace(Consts.getIMG_URL(this),""));
             mesMod.setComment(sendMassege);
-            // The pattern uses "hh", a 12-hour clock with no AM/PM marker, unlike the "HH" used
-            // for the order date.
-            mesMod.setCreateDate(DateUtil.doDate(System.currentTimeMillis(),"yyyy-MM-dd hh:mm:ss"));
+            mesMod.setCreateDate(DateUtil.doDate(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
             // Uses the tab selected at this moment. If the tab changed while the send was in
             // flight, the message is added to the other thread.
             if (2 == messageType){//2供应商。

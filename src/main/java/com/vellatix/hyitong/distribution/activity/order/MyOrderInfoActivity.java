@@ -429,9 +429,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
             // Calls replace on the stored avatar URL; the default value here is null.
             model.setAvatarPic(Pref.getString(this, "MemberImgURL", null).replace(Consts.getIMG_URL(this), ""));
             model.setComment(sendMassege);
-            // The pattern uses "hh", so this is 12-hour time without AM/PM, unlike the 24-hour
-            // pattern used for the order time.
-            model.setCreateDate(DateUtil.doDate(System.currentTimeMillis(),"yyyy-MM-dd hh:mm:ss"));
+            model.setCreateDate(DateUtil.doDate(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
             // This assumes the message list has already loaded. mMesList and mAdapter stay null
             // until onGetMessageSuccess runs.
             mMesList.add(0,model);

@@ -480,9 +480,9 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
             if(!TextUtils.isEmpty(firstImageUrl)){
                 PicUrlModel mPicUrlModel=new PicUrlModel();
                 mPicUrlModel.setPicUrl(firstImageUrl);
-                // Here the product image is appended at the end. So the poster built below comes
-                // from the first picture returned by the server.
-                pics.add(mPicUrlModel);
+                // The product image is inserted at index 0, as in paint, so the poster replaces it
+                // and not the server's first picture.
+                pics.add(0,mPicUrlModel);
             }
             if (pics.size() > 0) {
                 ImageLoad imageLoad = new ImageLoad();
