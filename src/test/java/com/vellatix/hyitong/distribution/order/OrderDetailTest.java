@@ -143,12 +143,17 @@ public class OrderDetailTest {
     @Test
     public void aSentMessageShowsItsTimeOnThe24HourClock() throws Exception {
         // A zone where it is 21:30 now, which a 12-hour clock shows as 09:30.
+        TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(Duration.ofMinutes(21 * 60 + 30).toMillis()
                 - System.currentTimeMillis(), Duration.ofDays(1).toMillis()), "evening"));
-        MyOrderInfoActivity mine = open(MyOrderInfoActivity.class, "O1001", "message");
-        assertEquals("21", sentHour(mine, (ListView) mine.findViewById(R.id.mes_lv)));
-        DistributorOrderInfoActivity theirs = open(DistributorOrderInfoActivity.class, "O1002", "message");
-        assertEquals("21", sentHour(theirs, (ListView) theirs.findViewById(R.id.mes_buyers_lv)));
+        try {
+            MyOrderInfoActivity mine = open(MyOrderInfoActivity.class, "O1001", "message");
+            assertEquals("21", sentHour(mine, (ListView) mine.findViewById(R.id.mes_lv)));
+            DistributorOrderInfoActivity theirs = open(DistributorOrderInfoActivity.class, "O1002", "message");
+            assertEquals("21", sentHour(theirs, (ListView) theirs.findViewById(R.id.mes_buyers_lv)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Sends a message from the screen and gives the hour that the new top row shows. */
