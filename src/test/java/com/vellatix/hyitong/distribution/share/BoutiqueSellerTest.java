@@ -153,14 +153,20 @@ public class BoutiqueSellerTest {
     public void nonMemberIsOfferedTheCardAndCannotPickSellers() throws Exception {
         BoutiqueSellerActivity a = open("M4003");
         View tea = page(a, "Tea House");
+        page(a, "Silk Road");
         assertEquals(View.GONE, tea.findViewById(R.id.ll_checkbox).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_effective_time).getVisibility());
         Async.until(() -> "true".equals(Pref.getString(a, "ifCanPayLeaguer", "")));
-        a.findViewById(R.id.ll_add_Supplier).performClick();
-        Intent card = shadowOf(a).getNextStartedActivity();
-        assertEquals(WhaleCardActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("去支付", card.getStringExtra("buttonNanme"));
-        assertEquals(299f, card.getFloatExtra("memberPromotionPrice", 0), 0);
-        assertEquals("S2002", card.getStringExtra("buyerID"));
+        // the button pays for the seller on screen, not for the page drawn last
+        for (int i = 0; i < 2; i++) {
+            ((ViewPager) a.findViewById(R.id.loop_viewpager_arc)).setCurrentItem(i, false);
+            a.findViewById(R.id.ll_add_Supplier).performClick();
+            Intent card = shadowOf(a).getNextStartedActivity();
+            assertEquals(WhaleCardActivity.class.getName(), card.getComponent().getClassName());
+            assertEquals("去支付", card.getStringExtra("buttonNanme"));
+            assertEquals(299f, card.getFloatExtra("memberPromotionPrice", 0), 0);
+            assertEquals(i == 0 ? "S2001" : "S2002", card.getStringExtra("buyerID"));
+            assertEquals(i == 0 ? "Tea House" : "Silk Road", card.getStringExtra("supplierName"));
+        }
     }
 }

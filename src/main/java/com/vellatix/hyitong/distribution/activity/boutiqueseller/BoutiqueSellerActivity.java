@@ -220,6 +220,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                     // onClickFlag is set by setCanPayLeaguer and starts as true, so taps before
                     // user info has refreshed still go through.
                     if(onClickFlag){
+                        paintCurrentSeller();
                         //先判断是否为鲸品成员，成为鲸品成员的会员，才可以享受线上 去   续费
                         if(!ifWhaleBlackCardMember){
                             // A non-member is sent to pay (payFlag 1). A member who already holds
@@ -279,10 +280,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
             }
         });
         showPopupw.showAsDropDown(view);
-        // The menu acts on the seller on screen, not on the page the pager drew last.
-        if(list_info.size()>0){
-            paintDate(list_info.get(list_info.size()==1?0:arcBannerViewPager.getCurrentItem()));
-        }
+        paintCurrentSeller();
         //可加盟且当前商家不是默认商家时显示  设置 默认商城 按钮
         if(onClickFlag&&!ifSupplierDefault){
             ll_default_mall.setVisibility(View.VISIBLE);
@@ -694,12 +692,21 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
 
 
     /**
+     * The menu and the add button act on the seller on screen, not on the page the pager drew last.
+     */
+    private void paintCurrentSeller(){
+        if(list_info.size()>0){
+            paintDate(list_info.get(list_info.size()==1?0:arcBannerViewPager.getCurrentItem()));
+        }
+    }
+
+    /**
      *控制那种显示规则
      */
     private void paintDate(BoutiqueSellerInfoModel.ListInfo infoModel){
         // Every rendered item overwrites buyerID, supplierName and ifSupplierDefault, so these
         // fields hold the last item drawn. In the banner that is whichever page the pager bound
-        // last, so the menu paints the seller on screen again before it reads them.
+        // last, so the menu and the add button paint the seller on screen again before they read them.
         buyerID=infoModel.getMemberID();
         supplierName=infoModel.getMemberNickName();
         ifSupplierDefault=infoModel.isIfDefault();
