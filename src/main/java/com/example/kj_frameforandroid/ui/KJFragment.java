@@ -110,7 +110,8 @@ public abstract class KJFragment extends Fragment implements View.OnClickListene
 		System.out.println("onCreateView(LayoutInflater inflater");
 		KJLoger.state(KJFragment.class.getSimpleName(),
 				"---------onCreateView ");
-		return super.onCreateView(inflater, container, savedInstanceState);
+		fragmentRootView = inflaterView(inflater, container, savedInstanceState);
+		return fragmentRootView;
 	}
 
 	// ------------------------ findViewById
