@@ -76,7 +76,11 @@ public abstract class SupportFragment extends android.app.Fragment implements Vi
 		public void handleMessage(Message message) {
 			SupportFragment kj = mOuterInstance.get();
 			if (message.what == WHICH_MSG && kj != null) {
-				kj.callback.onSuccess();
+				if (kj.callback != null) {
+					kj.callback.onSuccess();
+				} else {
+					kj.threadDataInited();
+				}
 			}
 		}
 
