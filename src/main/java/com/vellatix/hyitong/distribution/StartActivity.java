@@ -108,6 +108,15 @@ public class StartActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Back from the app settings screen: check the permissions again
+		if (requestCode == 1) {
+			applyPermissions();
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
