@@ -370,6 +370,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void getEorr(String json, int pagerflag) {
+        dialog.dismiss();
         // This rolls back the page number that onLoadMore advanced, so a failed page is retried
         // rather than skipped.
         if (1 == pagerflag) {
