@@ -167,7 +167,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
                     shareUrl = url;
                     if (shareUrl.startsWith("http:") || shareUrl.startsWith("https:")) {
                         houldOverrideUrlLoading(view, shareUrl);
-                        return false;
+                        return true;
                     } else {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl));
@@ -329,9 +329,9 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
     }
 
     public void shareJump(String shareType) {
-        // A page that is not a product (productInfo is loaded only for those) shares itself,
-        // under the member's name and avatar.
-        if (!isProductFlag) {
+        // A page that is not a product (productInfo is loaded only for those), or whose productInfo
+        // is not available, shares itself under the member's name and avatar.
+        if (!isProductFlag || productInfo == null) {
             ShareDialogUtil.shareDialogDate(this, "HotKeyShare", "", Pref.getString(this, "USER_NAME", ""), Pref.getString(this, "MemberImgURL", null), shareUrl, "", shareType);
             mShareDialog.dismiss();
             return;
