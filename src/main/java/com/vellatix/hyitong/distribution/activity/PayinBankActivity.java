@@ -93,10 +93,9 @@ public class PayinBankActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initEventAndData() {
-        // The values are joined into the URL without encoding, so a name with spaces or & changes
-        // the query; a missing extra shows up as the text "null".
-        String urlStr = "https://mobile.payment-host.example/ys/unionPay?rechargeRecordID=" + rechargeRecordID + "&orderPrice=" + amount +
-                "&productName=" + payName + "&flag=" + flag;
+        // The values are encoded before being joined into the URL; a missing extra becomes empty.
+        String urlStr = "https://mobile.payment-host.example/ys/unionPay?rechargeRecordID=" + Uri.encode(StringUtils.defaultString(rechargeRecordID)) + "&orderPrice=" + Uri.encode(StringUtils.defaultString(amount)) +
+                "&productName=" + Uri.encode(StringUtils.defaultString(payName)) + "&flag=" + Uri.encode(StringUtils.defaultString(flag));
         mWebView.loadUrl(urlStr);
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -120,10 +119,12 @@ public class PayinBankActivity extends BaseActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                 } else {
-                    // Below Android O, the page is loaded again here with the Referer header, and
-                    // false is returned as well.
+                    // Below Android O, the page is loaded here with the Referer header, and true is
+                    // returned so the WebView does not load it again.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         view.loadUrl(url, extraHeaders);
+                        referer = url;
+                        return true;
                     }
                     // Each http(s) URL becomes the Referer for the next link that is followed.
                     referer = url;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class BankPayPageTest extends WalletTestBase {
         PayinBankActivity a = Robolectric.buildActivity(PayinBankActivity.class, i).setup().get();
         assertEquals("银联充值", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
         String url = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/ys/unionPay?rechargeRecordID=RR1000&orderPrice=25&productName=充值支付&flag=1"));
+        assertTrue(url, url.endsWith("/ys/unionPay?rechargeRecordID=RR1000&orderPrice=25&productName=" + Uri.encode("充值支付") + "&flag=1"));
         String page = fetch(url);
         assertTrue(page, page.contains("RR1000") && page.contains("￥25") && page.contains("未支付"));
 
