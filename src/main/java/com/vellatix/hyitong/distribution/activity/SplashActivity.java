@@ -107,6 +107,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private void main(){
         try {
             Intent intent = new Intent();
