@@ -3,6 +3,7 @@ package com.vellatix.hyitong.distribution.activity.businesscard;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -93,6 +94,12 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
                 Bitmap bitmapQRImage = QRCodeUtil.createQRImage( shareUrl,400, 400, resource);
                 second_code.setImageBitmap(bitmapQRImage);
 
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                onResourceReady(null, null);
             }
         });
 
