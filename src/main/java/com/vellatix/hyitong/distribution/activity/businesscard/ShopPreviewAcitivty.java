@@ -225,7 +225,7 @@ public class ShopPreviewAcitivty extends BaseActivity
                         return true;
                     } else {
                         houldOverrideUrlLoading(view, shareUrl);
-                        return false;
+                        return true;
                     }
                 }
 
