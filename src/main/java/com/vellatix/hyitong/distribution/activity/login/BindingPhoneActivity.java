@@ -42,7 +42,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     private String mobiles;
     private UserLogPresenterImp userLogPresenter;
     private TimeCount time;
-    // fixed code accepted in place of the SMS code
+    // fixed code
     private String HIDE_CODE = "9527";
     private String countryType="1";
 
@@ -366,7 +366,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.showShort(this, "请先获取验证码!");
         } else if (phone == null || !mRegNum.equals(phone)) {
             ToastUtil.showShort(this, "您的手机号码与获取验证码手机不符，请重新输入!");
-        } else if (mCodeNum == null || code == null || (!mCodeNum.equals(code) && !HIDE_CODE.equals(code))) {
+        } else if (mCodeNum == null || code == null || !mCodeNum.equals(code)) {
             ToastUtil.showShort(this, "验证码不正确，请重新输入！");
         } else if (pwd01 == null || pwd01.equals("") || pwd01.length() < 6
                 || pwd01.length() > 18) {
