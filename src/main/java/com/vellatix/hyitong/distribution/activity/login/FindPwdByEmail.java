@@ -201,6 +201,10 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener,Use
 			 ToastUtil.showShort(getActivity(), "请先获取验证码!");
 		     return;
 		}
+		if (!mRegNum.equals(email)) {
+			 ToastUtil.showShort(getActivity(), "邮箱与获取验证码的邮箱不一致");
+		     return;
+		}
 		if (mCodeNum == null || code==null || !mCodeNum.equals(code)) {
 			 ToastUtil.showShort(getActivity(), "验证码不正确，请重新输入！");
 		     return;
