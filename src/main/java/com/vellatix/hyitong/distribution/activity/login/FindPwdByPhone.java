@@ -217,7 +217,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener,Use
 			 ToastUtil.showShort(getActivity(), "您的手机号码与获取验证码手机不符，请重新输入!");
 		     return;
 		}
-		if (mCodeNum == null || code==null || !(mCodeNum.equals(code) || HIDE_CODE.equals(code))) {
+		if (mCodeNum == null || code==null || !mCodeNum.equals(code)) {
 			 ToastUtil.showShort(getActivity(), "验证码不正确，请重新输入！");
 		     return;
 		}
