@@ -540,8 +540,9 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void addContactsInfoError(String message, String signFlag) {
-		// A failed upload abandons the rest of the sync for this batch. loadingIndex is left as it
-		// is here.
+		// A failed upload abandons the rest of the sync for this batch. Resetting the counter lets
+		// the user start a new import.
+		loadingIndex = 0;
 		contactsDialog.dismiss();
 		add_contactInfo.clear();
 	}
