@@ -202,6 +202,7 @@ public class InternationalremittanceActivity extends  BaseActivity implements Vi
         // fastjson serialises the model through its getters. Renaming a getter changes the JSON
         // key the server receives.
         PayInfo= JSON.toJSONString(iRemittance);
+        mBtnSubmit.setEnabled(false);
         presenterImp.submit(PayInfo);
     }
     @Override
@@ -252,6 +253,7 @@ public class InternationalremittanceActivity extends  BaseActivity implements Vi
     }
     @Override
     public void onSubmitSuccess(ResponseModel model) {
+        mBtnSubmit.setEnabled(true);
         // Status "0" means accepted, so the screen closes. "1" means rejected and "2" means
         // insufficient balance; both keep the form open for another try. Any other status gives no
         // feedback.
@@ -267,6 +269,7 @@ public class InternationalremittanceActivity extends  BaseActivity implements Vi
 
     @Override
     public void onSubmitError(String message) {
+        mBtnSubmit.setEnabled(true);
         ToastUtil.showShort(this, "提交失败");
     }
 }
