@@ -136,9 +136,10 @@ public class MyNewsActivity extends BaseActivity implements View.OnClickListener
                 paint();
             } else {
                 List<NewsModel> morelist = JSON.parseArray(info, NewsModel.class);
-                // An empty later page means the end of the data; the page counter stays advanced,
-                // so the next pull asks for the page after it.
+                // An empty later page means the end of the data; the page counter steps back, so
+                // the next pull asks for the same page again.
                 if (morelist.size() == 0) {
+                    loadmorePage--;
                     mXLV.setSelection(mXLV.getCount());
                     ToastUtil.showShort(this, "没有新的数据啦");
                     return;
@@ -171,6 +172,9 @@ public class MyNewsActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onGetError(String message) {
         dailog.dismiss();
+        if (loadmorePage > 1) {
+            loadmorePage--;
+        }
         ToastUtil.showShort(this, "网络错误");
     }
 
