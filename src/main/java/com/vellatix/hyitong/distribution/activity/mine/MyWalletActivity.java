@@ -100,6 +100,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.payinCard:
                 if (!CommonUtil.isFastDoubleClick(1.5f)) {
+                    if (Info == null) {
+                        break;
+                    }
                     // A negative amount only shows a toast and leaves the switch.
                     if (Info.getCanWithdrawAmount() < 0) {
                         toast("余额不足，无法佣金代付");
