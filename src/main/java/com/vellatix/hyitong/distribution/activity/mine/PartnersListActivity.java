@@ -144,9 +144,9 @@ public class PartnersListActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < listmore.size(); i++) {
                     list.add(listmore.get(i));
                 }
-                // adapter is only created by paint() on a page-1 success. This branch assumes the
-                // first load has already succeeded.
-                adapter.update(list);
+                // adapter is created by paint(), which also covers the case where the first load
+                // did not succeed.
+                paint();
             }
         } catch (JSONException e) {
             e.printStackTrace();
