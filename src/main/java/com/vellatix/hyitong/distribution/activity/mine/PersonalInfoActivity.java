@@ -618,10 +618,9 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             localPath = image.getOriginalPath();
             if ("Img_Head".equals(addType)) {
                 ImageUtil.showPhotoToImageView(this, 150, 150, mImg_Head, R.drawable.abv_new, localPath);
-                // updateHeadImg is cleared on every new avatar pick. It is never set to true
-                // anywhere, so setResult(RESULT_OK) in updateInfoSuccess and showDialog is never
-                // reached.
-                updateHeadImg = false;
+                // updateHeadImg is set on every new avatar pick, so setResult(RESULT_OK) in
+                // updateInfoSuccess and showDialog reports the change.
+                updateHeadImg = true;
                 // A random UUID keeps each avatar key unique, so a new pick never overwrites an
                 // earlier upload. The name always ends in .png, whatever the source format.
                 String uUID = UUID.randomUUID().toString() + ".png";
