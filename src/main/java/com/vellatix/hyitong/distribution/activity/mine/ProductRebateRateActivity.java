@@ -215,6 +215,9 @@ public class ProductRebateRateActivity extends BaseActivity implements View.OnCl
     @Override
     public void onError(String message, String sign) {
         dialog.dismiss();
+        if (loadmorePage > 1) {
+            loadmorePage--;
+        }
     }
 
     @Override
