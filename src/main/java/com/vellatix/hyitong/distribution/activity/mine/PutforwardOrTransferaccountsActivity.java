@@ -303,9 +303,8 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity implement
             Intent intent = new Intent();
             // 提款金额
             intent.putExtra("amount", mAmount.getText().toString().trim());
-            // This sends the text of mWithdrawAmount, which shows the fee or the available amount
-            // depending on what was last entered, not canWithdrawAmount.
-            intent.putExtra("canWithdrawAmount", mWithdrawAmount.getText().toString().trim());
+            // This sends canWithdrawAmount as text, independent of what mWithdrawAmount shows.
+            intent.putExtra("canWithdrawAmount", canWithdrawAmount + "");
             intent.setClass(PutforwardOrTransferaccountsActivity.this, HaiYiTongTransferActivity.class);
             startActivity(intent);
         }
