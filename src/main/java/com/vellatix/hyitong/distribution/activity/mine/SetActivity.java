@@ -131,7 +131,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
 				try {
 					// listMembers is replaced only when parsing succeeds. On a network error or
 					// bad JSON it keeps its previous contents, which start empty.
-					listMembers = JSON.parseArray(result, MemberResultModel.class);
+					List<MemberResultModel> parsed = JSON.parseArray(result, MemberResultModel.class);
+					if (parsed == null) {
+						return;
+					}
+					listMembers = parsed;
 					// Exactly the entries whose id equals memberId get the flag.
 					// StringUtils.equals treats two nulls as equal and null against a value as
 					// unequal.
