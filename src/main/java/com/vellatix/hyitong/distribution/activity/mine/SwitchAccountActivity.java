@@ -126,7 +126,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(String response, int id) {
                         try {
                             // A body of exactly "0" means there is no client info. In that case
-                            // none of these keys are touched and the previous member's values
+                            // these keys are cleared, so none of the previous member's values
                             // stay.
                             if (!StringUtils.equals("0", response)) {
                                 BuyerInfoModel bean = JSON.parseObject(response, BuyerInfoModel.class);
@@ -158,6 +158,18 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", null);
                                 }
+                            } else {
+                                Pref.putString(SwitchAccountActivity.this, "MemberGradeCode", "");
+                                Pref.putString(SwitchAccountActivity.this, "isIfSpecialSupplyMember", "");
+                                Pref.putString(SwitchAccountActivity.this, "supplierID", "");
+                                Pref.putString(SwitchAccountActivity.this, "supplierSlogan", "");
+                                Pref.putString(SwitchAccountActivity.this, "supplierAvatarPic", "");
+                                Pref.putString(SwitchAccountActivity.this, "ifEditBuyer", "");
+                                Pref.putString(SwitchAccountActivity.this, "ifCanPayLeaguer", "");
+                                Pref.putString(SwitchAccountActivity.this, "ifMulitAccount", "");
+                                Pref.putString(SwitchAccountActivity.this, "listActivityLinkUrlModel", "");
+                                Pref.putString(SwitchAccountActivity.this, "supplierName", "");
+                                Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", null);
                             }
                         } catch (Exception e) {
 
@@ -339,7 +351,12 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         // whenever this callback runs.
         dailogLoading.dismiss();
         if (StringUtils.isNotBlank(response)) {
-            MemberInfoModel bean = JSON.parseObject(response, MemberInfoModel.class);
+            MemberInfoModel bean = null;
+            try {
+                bean = JSON.parseObject(response, MemberInfoModel.class);
+            } catch (Exception e) {
+
+            }
             // A status of "0" means the switch succeeded. Any other status, or an unparsable body,
             // only shows the failure toast and leaves the stored login unchanged.
             if (bean != null && "0".equals(bean.getStatus())) {
@@ -388,6 +405,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onSwitchToTagertAccounError(String msg) {
-
+        dailogLoading.dismiss();
+        toast("切换失败");
     }
 }
