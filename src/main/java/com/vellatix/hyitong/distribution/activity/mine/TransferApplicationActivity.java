@@ -80,7 +80,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
 
         // The amount field is prefilled from the stored "putAccount" value, and the cursor is
         // placed after its last character.
-        String putAccount = Pref.getString(this, "putAccount", null);
+        String putAccount = Pref.getString(this, "putAccount", "");
         mTransfer_amount.setText(putAccount);
         mTransfer_amount.setSelection(putAccount.length());
 
@@ -116,7 +116,16 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
                 mAvailableamount = mAvailable_amount.getText().toString().trim();
                 // The entered amount is compared as a float against the displayed available
                 // amount. That text has ".00" removed, for example "120.00" becomes "120".
-                if (Float.valueOf(mAccount) > Float.valueOf(mAvailableamount)) {
+                float account;
+                float available;
+                try {
+                    account = Float.valueOf(mAccount);
+                    available = Float.valueOf(mAvailableamount);
+                } catch (NumberFormatException e) {
+                    toast("请输入正确的金额");
+                    return;
+                }
+                if (account > available) {
                     toast("可用金额为" + mAvailableamount);
                     return;
                 }
