@@ -408,9 +408,9 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
             mesMod.setSenderID(Pref.getString(DistributorOrderInfoActivity.this, "MEMBERID", "0"));
             mesMod.setSenderName(Pref.getString(DistributorOrderInfoActivity.this, "USER_NAME", "0"));
             // Takes the stored avatar URL with the image host prefix removed, so that it is stored
-            // relative like server data. If no avatar is stored, the null default makes replace
-            // throw.
-            mesMod.setAvatarPic(Pref.getString(DistributorOrderInfoActivity.this,"MemberImgURL",null).replace(Consts.getIMG_URL(this),""));
+            // relative like server data. If no avatar is stored, the empty default gives an empty
+            // path.
+            mesMod.setAvatarPic(Pref.getString(DistributorOrderInfoActivity.this,"MemberImgURL","").replace(Consts.getIMG_URL(this),""));
             mesMod.setComment(sendMassege);
             mesMod.setCreateDate(DateUtil.doDate(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
             // Uses the tab selected at this moment. If the tab changed while the send was in
@@ -435,7 +435,10 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
 
     @Override
     public void onleaveError(String message) {
-
+        ToastUtil.showLong(DistributorOrderInfoActivity.this,message);
+        if (TextUtils.isEmpty(mes_talk.getText())) {
+            mes_talk.setText(sendMassege);
+        }
     }
 
     @Override
@@ -476,7 +479,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 sendMassege = StringUtil.filterEmoji(sendMassege);
                 presenterImp.leaveMessage(getLeaveMessageCondition());
                 // The input box is cleared as soon as the request is sent, before the result is
-                // known. On error the typed text is lost, since onleaveError does nothing.
+                // known. On error onleaveError puts the sent text back if the box is still empty.
                 mes_talk.setText("");
                 break;
         }
