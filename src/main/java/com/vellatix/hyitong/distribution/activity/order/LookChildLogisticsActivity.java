@@ -74,10 +74,11 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
                 .addParams("logisticsNoCn", logisticsNoCn)
                 .build()
                 .execute(new StringCallback() {
-                    // On a network error nothing happens here, so the loading dialog stays open.
+                    // On a network error the loading dialog is closed and a message is shown.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mDialog.dismiss();
+                        ToastUtil.showShort(LookChildLogisticsActivity.this,"查询物流信息失败！");
                     }
 
                     @Override
@@ -109,7 +110,7 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initEventAndData() {
-        // The dialog is only dismissed by paint, so it closes only on a successful response.
+        // The dialog is dismissed by paint on a response, or by onError on a failed request.
         mDialog= DailogUtil.showLoadingDialog(this);
     }
 
