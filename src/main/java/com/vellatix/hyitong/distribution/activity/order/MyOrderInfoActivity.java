@@ -40,6 +40,7 @@ import com.vellatix.hyitong.distribution.utils.StringUtil;
 import com.vellatix.hyitong.distribution.utils.ToastUtil;
 import com.vellatix.hyitong.distribution.view.mListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -426,14 +427,22 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         if ("0".equals(response.getStatus())) {
             LeaeMessageModel model=new LeaeMessageModel();
             model.setSenderID(Pref.getString(this, "MEMBERID", "0"));
-            // Calls replace on the stored avatar URL; the default value here is null.
-            model.setAvatarPic(Pref.getString(this, "MemberImgURL", null).replace(Consts.getIMG_URL(this), ""));
+            // Calls replace on the stored avatar URL; the default value here is an empty string.
+            model.setAvatarPic(Pref.getString(this, "MemberImgURL", "").replace(Consts.getIMG_URL(this), ""));
             model.setComment(sendMassege);
             model.setCreateDate(DateUtil.doDate(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss"));
-            // This assumes the message list has already loaded. mMesList and mAdapter stay null
-            // until onGetMessageSuccess runs.
+            // mMesList and mAdapter stay null until onGetMessageSuccess runs, so they are created
+            // here when the thread has not loaded.
+            if (mMesList == null) {
+                mMesList = new ArrayList<LeaeMessageModel>();
+            }
             mMesList.add(0,model);
-            mAdapter.updateList(mMesList);
+            if (mAdapter == null) {
+                mAdapter = new MessageAdapter(this,mMesList);
+                mes_Lv.setAdapter(mAdapter);
+            } else {
+                mAdapter.updateList(mMesList);
+            }
             lin_zanwu.setVisibility(View.GONE);
             mes_Lv.setVisibility(View.VISIBLE);
 
@@ -442,7 +451,10 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onleaveError(String message) {
-
+        ToastUtil.showLong(this,message);
+        if (TextUtils.isEmpty(mes_talk.getText())) {
+            mes_talk.setText(sendMassege);
+        }
     }
 
     @Override
