@@ -218,8 +218,9 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
             //存储在远程服务器中的地址
             String urlPath = "SharePic/BuyerPhoto/ProductPic/" + UUID.randomUUID().toString() + ".png";
             // The upload runs in the background while the key is recorded at once, so a submit
-            // made before the upload finishes sends a key whose file may not exist yet; upload
-            // failures are only printed and never reach the user.
+            // made before the upload finishes sends a key whose file may not exist yet; a picture
+            // that cannot be compressed and handed to the upload clears the slot's key and tells
+            // the user.
             new UpdateAddressActivity.ImageLoadTask().execute(localPath, urlPath);//上传图片到服务器
             // takePhotpType is set by the image that was tapped before the picker opened: 1 means
             // the front ID photo (mImg01, URLA), anything else the back (mImg02, URLB).
@@ -234,6 +235,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         }
     }
     public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
+        private String failedNetpath;
         @Override
         protected Bitmap doInBackground(String... strings) {
             try {
@@ -241,9 +243,23 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
                 String netpath = strings[1];
                 AliyunUpload.upyload(netpath, ImageUtil.compressAndAddWatermark(path), UpdateAddressActivity.this);
             }catch (Exception e){
+                failedNetpath = strings[1];
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            if (failedNetpath == null) {
+                return;
+            }
+            if (failedNetpath.equals(URLA)) {
+                URLA = "";
+            } else if (failedNetpath.equals(URLB)) {
+                URLB = "";
+            }
+            toast("图片上传失败，请重新选择");
         }
     }
     private void setImg(String localPath ,ImageView mImg){
