@@ -231,7 +231,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity implements View.O
                         return true;
                     }
                     houldOverrideUrlLoading(view,webViewUrl);
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -381,6 +381,10 @@ public class EditNoteWebViewActivity extends CropPhotoActivity implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.v("abc", "1111");
+                if (null != uploadVidodialog) {
+                    uploadVidodialog.dismiss();
+                }
+                toast("获取视频失败");
             }
 
             @Override
@@ -394,6 +398,9 @@ public class EditNoteWebViewActivity extends CropPhotoActivity implements View.O
                         e.printStackTrace();
                     } catch (Exception ee) {
                     }
+                    if (null != uploadVidodialog) {
+                        uploadVidodialog.dismiss();
+                    }
                 }
             }
         });
@@ -405,20 +412,13 @@ public class EditNoteWebViewActivity extends CropPhotoActivity implements View.O
     private void setDate(String localPath, final String videoNetUrl) {
         netUrl = "SharePic/BuyerPhoto/ProductPic/" + UUID.randomUUID().toString() + ".png";
         imgLoadDialog = DailogUtil.showLoadingDialog(this, "请稍后...");
-        new ImageLoadTask().execute(localPath, netUrl);
+        new ImageLoadTask().execute(localPath, netUrl, videoNetUrl);
         Log.i("abc", "***1111");
         netUrl = Consts.getIMG_URL(this) + netUrl;
         Log.i("abc", "***222" + netUrl);
         if (null != uploadVidodialog) {
             uploadVidodialog.dismiss();
         }
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                imgLoadDialog.dismiss();
-                mWebView.loadUrl("javascript:appInteractive('" + videoNetUrl + "', '" + netUrl + "')");
-            }
-        }, 1600);
     }
 
     private String videoPath;
@@ -603,12 +603,30 @@ public class EditNoteWebViewActivity extends CropPhotoActivity implements View.O
     }
 
     public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
+        private boolean uploaded = false;
+        private String videoUrl = "";
+        private String netPath = "";
+
         @Override
         protected void onProgressUpdate(Integer... values) {
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            if (!uploaded) {
+                imgLoadDialog.dismiss();
+                toast("上传失败");
+                return;
+            }
+            // The upload itself runs on in the background, so the page gets the address 1.6 s
+            // after the upload has started.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    imgLoadDialog.dismiss();
+                    mWebView.loadUrl("javascript:appInteractive('" + videoUrl + "', '" + Consts.getIMG_URL(EditNoteWebViewActivity.this) + netPath + "')");
+                }
+            }, 1600);
         }
 
         @Override
@@ -616,7 +634,10 @@ public class EditNoteWebViewActivity extends CropPhotoActivity implements View.O
             try {
                 String path = strings[0];
                 String net = strings[1];
+                netPath = net;
+                videoUrl = strings[2];
                 AliyunUpload.upyload(net, ImageUtil.compressAndAddWatermark(path), EditNoteWebViewActivity.this);
+                uploaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
