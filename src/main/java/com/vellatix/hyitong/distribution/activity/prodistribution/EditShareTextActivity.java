@@ -213,10 +213,10 @@ public class EditShareTextActivity extends BaseActivity implements View.OnClickL
      */
     private void setmInfo2() {
         String infoStr = mInfo.getText().toString().trim();
-        if ("true".equals(ifContainDetailsInfo)) {
+        if ("true".equals(ifContainDetailsInfo) && null != mShareInfo) {
             infoStr = mShareInfo.getProductDetailsInfo() + infoStr;
         }
-        if ("true".equals(ifContainBasicInfo)) {
+        if ("true".equals(ifContainBasicInfo) && null != mShareInfo) {
             infoStr = mShareInfo.getProductBaseInfo() + infoStr;
         }
         mInfo2.setText(infoStr);
