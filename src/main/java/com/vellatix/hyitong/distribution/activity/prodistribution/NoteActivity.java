@@ -134,7 +134,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
             case R.id.ll_notesType:
                 if (clickFlag) {
                     // Each tap flips the category strip open or closed. The busy lock is taken and
-                    // released within the same tap because no query runs here.
+                    // released within the same tap.
                     if (!clickFlagNoteType) {
                         clickFlagNoteType = true;
                     } else {
@@ -151,9 +151,10 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         mtvNotesType.setText("内容导航");
                         mtvNotesType.setTypeface(Typeface.DEFAULT);
                         mNoteTypeHorizontalScrollView.setVisibility(View.GONE);
-                        // Closing the strip drops back to "all" (0). The list is not re-queried
-                        // until the next refresh or sort.
+                        // Closing the strip drops back to "all" (0). The list is re-queried from
+                        // page 1 so it matches.
                         noteType = 0;
+                        Refresh();
                     }
                     clickFlag = true;
                 }
