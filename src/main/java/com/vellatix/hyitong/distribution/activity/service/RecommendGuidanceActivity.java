@@ -279,6 +279,9 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
 	protected void onDestroy() {
 		super.onDestroy();
 		currentSupportFragment=null;
+		if(recommend_guidance_instance==this){
+			recommend_guidance_instance=null;
+		}
 	}
 
 	@Override
