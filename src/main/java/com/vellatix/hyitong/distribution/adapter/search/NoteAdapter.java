@@ -149,12 +149,13 @@ public class NoteAdapter extends BaseAdapter {
     }
 
     /**
-     * Empty or null text leaves the TextView unchanged, so a recycled row keeps the last non-empty
-     * value rather than clearing it.
+     * Empty or null text clears the TextView, so a recycled row never keeps an earlier row's value.
      */
     public void setTextView(TextView textview,String text){
         if(!TextUtils.isEmpty(text)){
             textview.setText(text);
+        }else{
+            textview.setText("");
         }
     }
 
