@@ -115,12 +115,14 @@ public class NoteRankAdapter extends BaseAdapter {
     }
 
     /**
-     * Skips empty or null text, so a recycled row can keep an old nickname when the new one is
-     * missing.
+     * Clears the view for empty or null text, so a recycled row does not keep an old nickname
+     * when the new one is missing.
      */
     public void setTextView(TextView textview,String text){
         if(!TextUtils.isEmpty(text)){
             textview.setText(text);
+        }else{
+            textview.setText("");
         }
     }
 }
