@@ -292,7 +292,7 @@ public class CommonWebviewFragment extends BaseFragment {
                     }
                     return true;
                 }
-                return false;
+                return true;
             }
 
                 @Override
