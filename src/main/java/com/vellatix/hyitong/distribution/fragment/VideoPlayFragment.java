@@ -426,6 +426,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         // destroy() also calls stop, so the player is stopped twice before it is destroyed.
+        stopUpdateTimer();
         stop();
         destroy();
         super.onDestroy();
