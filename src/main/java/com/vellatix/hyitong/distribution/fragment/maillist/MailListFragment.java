@@ -589,6 +589,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void addContactsInfoError(String message, String signFlag) {
         // After a failed request no further batch is sent.
+        loadingIndex = 0;
         contactsDialog.dismiss();
         add_contactInfo.clear();
     }
