@@ -625,11 +625,9 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
                 // earlier upload. The name always ends in .png, whatever the source format.
                 String uUID = UUID.randomUUID().toString() + ".png";
                 avatarPic = "SharePic/BuyerPhoto/Avatar/" + uUID;
-                // The file upload and the presenter's upLoadImg run at the same time. The
-                // presenter is given only the bare file name, while the upload task gets the full
-                // key under SharePic/BuyerPhoto/Avatar/.
-                new ImageLoadTask().execute(localPath, avatarPic);
-                presenterImp.upLoadImg(memberId, "5", uUID, 0);
+                // The upload task gets the full key under SharePic/BuyerPhoto/Avatar/, and then
+                // gives the presenter's upLoadImg only the bare file name.
+                new ImageLoadTask().execute(localPath, avatarPic, "5", uUID, "0");
             } else {
                 setDate(localPath);
             }
@@ -658,28 +656,41 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
 
         // This passes the field localPath, not the loaclUrl parameter. The two hold the same value
         // only because takeSuccess sets localPath just before calling setDate.
-        new ImageLoadTask().execute(localPath, netUrl);
-        presenterImp.upLoadImg(memberId, addType, uUID, addPosition);
+        new ImageLoadTask().execute(localPath, netUrl, addType, uUID, addPosition + "");
     }
 
 
     /**
      * Runs the upload off the main thread: the first argument is the local file path, the second
-     * the remote object key. It always returns null and only prints a failure, so the result is
-     * never checked and the presenter call that follows is not held back until this upload
-     * finishes.
+     * the remote object key, the rest the picture type, file name and position for the presenter's
+     * upLoadImg. That call is sent only once the picture has been compressed and handed to the
+     * upload; a failure there is printed and shown instead.
      */
     public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
+        private String[] picture;
+        private boolean uploaded;
+
         @Override
         protected Bitmap doInBackground(String... strings) {
             try {
+                picture = strings;
                 String path = strings[0];
                 String netpath = strings[1];
                 AliyunUpload.upyload(netpath, ImageUtil.compressAndAddWatermark(path), PersonalInfoActivity.this);
+                uploaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            if (uploaded) {
+                presenterImp.upLoadImg(memberId, picture[2], picture[3], Integer.parseInt(picture[4]));
+            } else {
+                ToastUtil.showShort(PersonalInfoActivity.this, "图片上传失败");
+            }
         }
     }
 

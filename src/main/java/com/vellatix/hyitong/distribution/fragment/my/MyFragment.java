@@ -535,29 +535,42 @@ public class MyFragment extends CropPhotoFragment implements View.OnClickListene
             //  压缩并加水印后上传阿里云
             String uUID = UUID.randomUUID().toString() + ".png";
             avatarPic = "SharePic/BuyerPhoto/Avatar/" + uUID;
-            // The compress-and-upload task runs in the background while the presenter call below
-            // is sent straight away; the two are not ordered against each other.
-            new ImageLoadTask().execute(image.getOriginalPath(), avatarPic);
-            // 提交头像信息
-            presenterImp.upLoadImg(memberID, "5", uUID);
+            // The compress-and-upload task runs in the background; the avatar info is submitted
+            // only once the picture has been compressed and handed to the upload.
+            new ImageLoadTask().execute(image.getOriginalPath(), avatarPic, uUID);
         }
     }
 
 
     //  异步压缩并上传图片
     public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
+        private String uUID;
+        private boolean uploaded;
+
         @Override
         protected Bitmap doInBackground(String... strings) {
             try {
                 String path = strings[0];
                 String netpath = strings[1];
-                // This runs off the UI thread. The activity may be gone by now, and failures are
-                // only printed, so the fragment gets no upload-failure callback from here.
+                uUID = strings[2];
+                // This runs off the UI thread. The activity may be gone by now; a failure here is
+                // printed and reported in onPostExecute.
                 AliyunUpload.upyload(netpath, ImageUtil.compressAndAddWatermark(path), activity.get());
+                uploaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            if (uploaded) {
+                // 提交头像信息
+                presenterImp.upLoadImg(memberID, "5", uUID);
+            } else {
+                onError("");
+            }
         }
     }
 
