@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ImageView;
 
 import com.example.kj_frameforandroid.widget.LoadMoreListview;
@@ -99,7 +101,7 @@ public class ListLXFragment extends LXFragment {
             // Listeners, adapter, divider and paging set before the view existed are applied here,
             // once listview is bound.
             setLoadComplete(true);
-            setNextPage(pageBean.getNextPage());
+            listview.setNextPage(pageBean.getNextPage());
 
             if (divider != null)
                 listview.setDivider(divider);
@@ -158,9 +160,13 @@ public class ListLXFragment extends LXFragment {
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         if (listview != null && adapter != null) {
-            // The adapter is set only once. Later calls only refresh the data, which keeps the
-            // scroll position.
-            if (listview.getAdapter() == null) {
+            // The same adapter is set only once. Later calls with it only refresh the data, which
+            // keeps the scroll position.
+            ListAdapter current = listview.getAdapter();
+            if (current instanceof HeaderViewListAdapter) {
+                current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+            }
+            if (current != adapter) {
                 listview.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -288,7 +294,7 @@ public class ListLXFragment extends LXFragment {
                     listview.setVisibility(View.GONE);
 
                     if (loading_ll.isShown()) {
-                        listview.setVisibility(View.GONE);
+                        loading_ll.setVisibility(View.GONE);
                     }
 
                     break;
