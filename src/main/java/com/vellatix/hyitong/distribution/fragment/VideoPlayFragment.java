@@ -427,6 +427,9 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         // destroy() also calls stop, so the player is stopped twice before it is destroyed.
         stopUpdateTimer();
+        if (netWatchdog != null) {
+            netWatchdog.stopWatch();
+        }
         stop();
         destroy();
         super.onDestroy();

@@ -20,6 +20,8 @@ public class NetWatchdog {
     private NetChangeListener mNetChangeListener;
     /** 上一次的网络类型 */
     private int mLastNetType;
+    /** 是否已注册广播 */
+    private boolean mRegistered;
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -53,6 +55,17 @@ public class NetWatchdog {
         mLastNetType = getNetType(mContext);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         mContext.registerReceiver(mReceiver, filter);
+        mRegistered = true;
+    }
+
+    /**
+     * 停止监听网络变化
+     */
+    public void stopWatch() {
+        if (mRegistered) {
+            mContext.unregisterReceiver(mReceiver);
+            mRegistered = false;
+        }
     }
 
     private static int getNetType(Context context) {
