@@ -72,9 +72,9 @@ public class PointLengthFilter implements InputFilter {
                 int diff = (dotValue.length() + 1) - digit;
                 if (diff > 0 && dstart > index) {
                     if (digit == 2) {
-                        return source.subSequence(start, end - diff);
+                        return source.subSequence(start, Math.max(start, end - diff));
                     } else {
-                        return source.subSequence(start, end - diff);
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
             }
