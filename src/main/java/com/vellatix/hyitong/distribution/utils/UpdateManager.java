@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vellatix.hyitong.distribution.R;
 
@@ -152,6 +153,15 @@ public class UpdateManager
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				handler.post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						downloadDialog.dismiss();
+						Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 		};
