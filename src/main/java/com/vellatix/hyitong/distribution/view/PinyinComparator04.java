@@ -12,7 +12,9 @@ public class PinyinComparator04 implements Comparator<CountryModel> {
 	@Override
 	public int compare(CountryModel o1, CountryModel o2) {
 		// 根据CityOrder排序，"#"排在最后
-		if (o2.CityOrder.equals("#")) {
+		if (o1.CityOrder.equals("#") && o2.CityOrder.equals("#")) {
+			return 0;
+		} else if (o2.CityOrder.equals("#")) {
 			return -1;
 		} else if (o1.CityOrder.equals("#")) {
 			return 1;
