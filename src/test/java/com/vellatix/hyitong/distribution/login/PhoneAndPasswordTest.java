@@ -132,6 +132,9 @@ public class PhoneAndPasswordTest {
         type(R.id.ET_code, smsCode(b) + "0");
         click(R.id.LL_submit);
         toast("验证码不正确，请重新输入！");
+        type(R.id.ET_code, smsCode(b).equals("9527") ? "9526" : "9527");
+        click(R.id.LL_submit);
+        toast("验证码不正确，请重新输入！");
         type(R.id.ET_code, smsCode(b));
         type(R.id.ET_newPwd, "abc");
         click(R.id.LL_submit);
@@ -175,6 +178,8 @@ public class PhoneAndPasswordTest {
         String code = smsCode(b);
         passwords(code + "0", "newpass1", "newpass1");
         toast("验证码不正确，请重新输入！");
+        passwords(code.equals("9527") ? "9526" : "9527", "newpass1", "newpass1");
+        toast("验证码不正确，请重新输入！");
         passwords(code, "new", "newpass1");
         toast("请输入6-18位新密码！");
         passwords(code, "newpass1", "new");
@@ -217,6 +222,9 @@ public class PhoneAndPasswordTest {
         toast("发送成功");
         passwords("9527", "mailpass", "mailpass");
         toast("验证码不正确，请重新输入！");
+        type(R.id.ET_email, "nobody@example.com");
+        passwords(b.find("members", "MemberID", "M1001").getString("MailCode"), "mailpass", "mailpass");
+        toast("邮箱与获取验证码的邮箱不一致");
         assertEquals(0, b.calls("/api/Account/RetrievePwd").size());
     }
 

@@ -95,6 +95,9 @@ public class TransferTest extends WalletTestBase {
         ((EditText) t.findViewById(R.id.ET_transfer_amount)).setText("100.5");
         t.findViewById(R.id.LL_submit).performClick();
         assertEquals("可用金额为100.0", ShadowToast.getTextOfLatestToast());
+        ((EditText) t.findViewById(R.id.ET_transfer_amount)).setText("");
+        t.findViewById(R.id.LL_submit).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         // The server refuses a transfer to the member's own account.
         t = applicationScreen(next(accountScreen(account, "13800000001")));
         t.findViewById(R.id.LL_submit).performClick();
