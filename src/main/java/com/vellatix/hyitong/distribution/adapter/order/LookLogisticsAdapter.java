@@ -79,11 +79,12 @@ public class LookLogisticsAdapter extends RecyclerView.Adapter<LookLogisticsAdap
     }
 
     /**
-     * Empty or null content leaves the view's old text, so a recycled row can show a previous
-     * item's value.
+     * Empty or null content clears the view, so a recycled row does not show a previous item's
+     * value.
      */
     public void setTextContext(TextView t, String content) {
         if (TextUtils.isEmpty(content)) {
+            t.setText("");
             return;
         }
         t.setText(content);

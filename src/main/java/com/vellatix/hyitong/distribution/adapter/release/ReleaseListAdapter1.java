@@ -37,8 +37,8 @@ public class ReleaseListAdapter1 extends RecyclerView.Adapter<ReleaseListAdapter
         // Throws if position is outside the list; the list must not shrink without a matching
         // notify call.
         ReleaseModel releaseModel = releaseModels.get(position);
-        // Empty or null text leaves the view untouched, so a recycled row may still show the
-        // previous item's text.
+        // Empty or null text clears the view, so a recycled row does not keep the previous
+        // item's text.
         setTextContext(holder.item_title_name,releaseModel.getTitleName());
         setTextContext(holder.item_title_english_name,releaseModel.getTitle_English_Name());
         setTextContext(holder.item_content_introduction,releaseModel.getContent_IntroDuction());
@@ -88,11 +88,12 @@ public class ReleaseListAdapter1 extends RecyclerView.Adapter<ReleaseListAdapter
     }
 
     /**
-     * Skips empty or null content rather than clearing the view, so old text survives on recycled
+     * Clears the view for empty or null content, so old text does not survive on recycled
      * rows.
      */
     public void setTextContext(TextView t,String content){
         if(TextUtils.isEmpty(content)){
+            t.setText("");
             return;
         }
         t.setText(content);

@@ -225,10 +225,11 @@ public class CommodityDistributionAdapter extends BaseAdapter {
     }
 
     /**
-     * Empty or null text is skipped, leaving a recycled view's previous text.
+     * Empty or null text clears the view, so a recycled view does not keep its previous text.
      */
     public void setTextView(TextView textView, String text) {
         if (TextUtils.isEmpty(text)) {
+            textView.setText("");
             return;
         }
         textView.setText(text);

@@ -98,11 +98,13 @@ public class NotesTypeAdapter extends BaseAdapter {
     }
 
     /**
-     * Empty or null names leave the old text in place.
+     * Empty or null names clear the old text.
      */
     public void setTextView(TextView textview,String text){
         if(!TextUtils.isEmpty(text)){
             textview.setText(text);
+        }else{
+            textview.setText("");
         }
     }
     public interface OnItemClickListener {

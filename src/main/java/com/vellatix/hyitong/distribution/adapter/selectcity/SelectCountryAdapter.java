@@ -36,8 +36,7 @@ public class SelectCountryAdapter extends RecyclerView.Adapter<SelectCountryAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         CountryModel countryModel = mCountryModel.get(position);
-        // An empty name or code leaves the recycled view's previous text in place, because
-        // setTextContext skips the set.
+        // An empty name or code clears the recycled view's previous text.
         setTextContext(holder.item_Country, countryModel.getCountryName());
         setTextContext(holder.item_Number,"+"+countryModel.getStandardCode());
 
@@ -73,10 +72,11 @@ public class SelectCountryAdapter extends RecyclerView.Adapter<SelectCountryAdap
         }
     }
     /**
-     * Null or empty content is ignored rather than clearing the view.
+     * Null or empty content clears the view.
      */
     public void setTextContext(TextView textView,String content){
         if(TextUtils.isEmpty(content)){
+            textView.setText("");
             return;
         }
         textView.setText(content);
