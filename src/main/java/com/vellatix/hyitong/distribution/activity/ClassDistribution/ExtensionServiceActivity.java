@@ -300,7 +300,10 @@ public class ExtensionServiceActivity extends BaseActivity implements RecommendV
 
     @Override
     public void setPostEorr(String result, int signFlag) {
-
+        // A failed later page undoes the increment made in onLoadMore, so the same page is retried.
+        if (1 != signFlag) {
+            loadmorePage -= 1;
+        }
     }
 
     @Override

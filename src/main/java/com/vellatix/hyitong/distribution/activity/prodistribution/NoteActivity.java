@@ -518,7 +518,13 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
 
     @Override
     public void getNoteEorr(int position, String result) {
-
+        // A failed request closes the loading dialog, frees the sort tabs, and undoes the page
+        // advance of onLoadMore, so the same page is asked for again.
+        dialog.dismiss();
+        clickFlag = true;
+        if (loadmorePage > 1) {
+            loadmorePage--;
+        }
     }
 
     @Override
