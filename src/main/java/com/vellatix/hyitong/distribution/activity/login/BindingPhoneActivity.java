@@ -42,8 +42,6 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     private String mobiles;
     private UserLogPresenterImp userLogPresenter;
     private TimeCount time;
-    // fixed code
-    private String HIDE_CODE = "9527";
     private String countryType="1";
 
     private String scode="86";

@@ -44,7 +44,6 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener,Use
        private TimeCount time;
        private String mCodeNum;// 邮件验证码
        private String mRegNum;// 获取验证码时的邮箱
-       private String HIDE_CODE="9527";
        
        private ProgressDialog dlg;
 	@Override

@@ -44,7 +44,6 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener,Use
 
        //国家区号
        private TextView mCountryCode;
-	   private String HIDE_CODE="9527";
 	   private String countryType ="1" ; //国家t类型
 	   private String scode = "86"; //服务器端需要的
 	   private String mCcode = "1"; //用来验证的
