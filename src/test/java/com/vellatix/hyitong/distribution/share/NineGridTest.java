@@ -107,7 +107,8 @@ public class NineGridTest {
         assertEquals("请您先安装微信", ShadowToast.getTextOfLatestToast());
         ShareSDK.setClientValid(Wechat.NAME, true);
         s.findViewById(R.id.Btn_Submit).performClick();
-        Async.until(() -> ShadowDialog.getLatestDialog().isShowing());
+        Async.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.weixin_copy) != null
+                && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.weixin_copy).performClick();
         Intent wx = shadowOf(s).getNextStartedActivity();
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
