@@ -55,6 +55,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -104,7 +105,7 @@ public class PayForAnotherActivity extends LXActivity {
 	@Override
 	public void initData() {
 		titleName.setText("领队代付");
-		nf = NumberFormat.getInstance();
+		nf = NumberFormat.getInstance(Locale.US);
 		nf.setGroupingUsed(false);
 		len2 = new InputFilter[] { new PointLengthFilter("1000000000", 2) };
 		len5 = new InputFilter[] { new PointLengthFilter("1000", 5) };
@@ -124,12 +125,18 @@ public class PayForAnotherActivity extends LXActivity {
 			public void convert(final ViewHolder helper , final MemberJsonModel.ListBean item) {
 				
 				helper.setText(R.id.ipfo_name_tv, item.getMemberNickName());
+				// A reused row first drops the watchers of the member it showed before, then shows this
+				// member's amount and choice.
+				((EditText)helper.getView(R.id.ipfo_amount_et)).removeTextChangedListener((TextWatcher) helper.getView(R.id.ipfo_amount_et).getTag());
+				((EditText)helper.getView(R.id.ipfo_exchange_rate_et)).removeTextChangedListener((TextWatcher) helper.getView(R.id.ipfo_exchange_rate_et).getTag());
+				helper.setImageResource(R.id.ipfo_check_iv, item.isCheck() ? R.drawable.choose_img : R.drawable.not_choose);
 				
 				//输入金额
 				if (((EditText)helper.getView(R.id.ipfo_amount_et)).getFilters() != len2) {
 					((EditText)helper.getView(R.id.ipfo_amount_et)).setFilters(len2);
 				}
-				((EditText)helper.getView(R.id.ipfo_amount_et)).addTextChangedListener(new TextWatcher() {
+				helper.setText(R.id.ipfo_amount_et, item.getPayAmount());
+				TextWatcher amountWatcher = new TextWatcher() {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start,
@@ -168,7 +175,9 @@ public class PayForAnotherActivity extends LXActivity {
 						checkmyTextColor(helper,item);   // 改变值的颜色
 						refershUI(false);
 					}
-				});
+				};
+				((EditText)helper.getView(R.id.ipfo_amount_et)).addTextChangedListener(amountWatcher);
+				helper.getView(R.id.ipfo_amount_et).setTag(amountWatcher);
 				
 				//汇率
 				((EditText)helper.getView(R.id.ipfo_exchange_rate_et)).setText("汇率:" + item.getExchangeRate());
@@ -213,7 +222,7 @@ public class PayForAnotherActivity extends LXActivity {
 					}
 				});
 				
-				((EditText)helper.getView(R.id.ipfo_exchange_rate_et)).addTextChangedListener(new TextWatcher() {
+				TextWatcher rateWatcher = new TextWatcher() {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start,
@@ -243,7 +252,9 @@ public class PayForAnotherActivity extends LXActivity {
 						checkmyTextColor(helper,item);
 						refershUI(false);
 					}
-				});
+				};
+				((EditText)helper.getView(R.id.ipfo_exchange_rate_et)).addTextChangedListener(rateWatcher);
+				helper.getView(R.id.ipfo_exchange_rate_et).setTag(rateWatcher);
 				
 				
 
@@ -692,9 +703,9 @@ public class PayForAnotherActivity extends LXActivity {
 			}
 			
 			// Rounding to two decimals before the check stops tiny totals such as 0.001 from being
-			// shown as a positive value. String.format uses the default locale, so a comma decimal
-			// separator would make Double.valueOf fail.
-			totalPirce = Double.valueOf(String.format("%.2f", totalPirce));
+			// shown as a positive value. The point is always the decimal separator, as Double.valueOf
+			// reads it.
+			totalPirce = Double.valueOf(String.format(Locale.US, "%.2f", totalPirce));
 			if (totalPirce > 0) {
 
 				sb.append("<font color='#2f2f2f'>"+ "折合人民币" + "</font>"
@@ -771,9 +782,9 @@ public class PayForAnotherActivity extends LXActivity {
 			// NumberFormatException nothing is saved, so a half-typed rate such as "." never
 			// becomes the remembered currency.
 			Double.valueOf(mExchangeRate);
-			// The fields of the shared lastCheckCurrency object are changed in place, not
-			// replaced. When the activity starts with nothing stored, that object is the same one
-			// held in currencyMap under code 5, so editing it also changes that map entry.
+			// A new object each time: with nothing stored, lastCheckCurrency starts as the one held in
+			// currencyMap under code 5, which must keep its own code, name and rate.
+			lastCheckCurrency = new CurrencyJsonModel();
 			lastCheckCurrency.setCurrencyCode(mCurrencyCode);
 			lastCheckCurrency.setCurrencyName(mCurrencyName);
 			lastCheckCurrency.setExchangeRate(mExchangeRate);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 
 /** Tour-leader pay: amounts in several currencies and rates for the group's members, the total in RMB; recorded unpaid. */
@@ -119,5 +122,43 @@ public class TourPayTest extends WalletTestBase {
         backend.table("tourGroups").clear();
         controller = Robolectric.buildActivity(PayForAnotherActivity.class).setup();
         Async.until(() -> controller.get().getFragmentManager().findFragmentById(R.id.root) instanceof InformFragment);
+    }
+
+    @Test
+    public void reboundRowsShowTheirOwnMemberAndTheDefaultCurrencyKeepsItsName() throws Exception {
+        PayForAnotherActivity a = open(2);
+        type(row(a, 0), R.id.ipfo_amount_et, "100");
+        row(a, 1).findViewById(R.id.ipfo_unit_stv).performClick();
+        ListView currencies = (ListView) ((PopupWindow) ReflectionHelpers.getField(a, "mRankingPopupWindow")).getContentView();
+        currencies.performItemClick(currencies.getAdapter().getView(2, null, currencies), 2, 2);
+        row(a, 1).findViewById(R.id.ipfo_check_iv).performClick();
+        String totals = ((TextView) a.findViewById(R.id.list_text_tv)).getText().toString();
+        assertTrue(totals, totals.contains("100美元") && totals.contains("折合人民币710元"));
+        assertEquals("1", ((TextView) a.findViewById(R.id.apfa_total_person_tv)).getText().toString());
+        // the list is drawn again: the unchecked member stays unchecked
+        a.refershUI(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) a.findViewById(R.id.apfa_total_person_tv)).getText().toString());
+        // the first row's view reused for the second member shows that member's empty amount
+        ListView list = rows(a);
+        View reused = list.getAdapter().getView(1 + list.getHeaderViewsCount(), row(a, 0), list);
+        assertEquals("Zhao", ((TextView) reused.findViewById(R.id.ipfo_name_tv)).getText().toString());
+        assertEquals("", ((EditText) reused.findViewById(R.id.ipfo_amount_et)).getText().toString());
+        assertEquals(R.drawable.not_choose, shadowOf(((ImageView) reused.findViewById(R.id.ipfo_check_iv)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withACommaDecimalLocaleRatesAndTheTotalStillRead() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PayForAnotherActivity a = open(2);
+            type(row(a, 0), R.id.ipfo_amount_et, "100");
+            assertEquals("汇率:7.1", ((TextView) row(a, 0).findViewById(R.id.ipfo_exchange_rate_et)).getText().toString());
+            String totals = ((TextView) a.findViewById(R.id.list_text_tv)).getText().toString();
+            assertTrue(totals, totals.contains("折合人民币710元"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
