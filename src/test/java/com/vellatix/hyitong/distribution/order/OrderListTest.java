@@ -170,6 +170,12 @@ public class OrderListTest {
         Async.until(() -> backend.calls("/api/Order/GetClientMyOrderListV2").stream()
                 .anyMatch(c -> c.get("Condition").contains("\"PageSize\":10") && c.get("Condition").contains("\"RequestType\":\"0\"")));
         Async.until(() -> "O1001 O1002 O1003 O1004 O1005 O1006".equals(rows(all)));
+        // and load-more goes on after those pages
+        footer.performClick();
+        later();
+        Async.until(() -> backend.calls("/api/Order/GetClientMyOrderListV2").stream()
+                .filter(c -> c.get("Condition").contains("\"Page\":3")).count() == 2);
+        assertEquals("O1001 O1002 O1003 O1004 O1005 O1006", rows(all));
 
         // Pull-down refresh reloads page 1 and drops a search.
         page("0").setSearchName("0", "茶具");

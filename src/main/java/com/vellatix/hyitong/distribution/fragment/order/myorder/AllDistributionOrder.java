@@ -233,7 +233,7 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
             // A page above 1 appends to the list; page 1 replaces it. The reloads after delete,
             // sign, cancel and address edits ask for page 1 with a page size of 5 × loadmorePage.
             // With loadmorePage at 3, that is 15 rows in one request, so rows already shown stay
-            // in place without moving the page counter.
+            // in place and the page counter stays at the pages those rows fill.
             if (page > 1) {
                 List<OrderListModel> listmore = JSON.parseArray(info, OrderListModel.class);
                 if (listmore.size() == 0) {
@@ -250,9 +250,9 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
                     adapter.update(list);
                 }
             } else {
-                loadmorePage = 1;
                 list.clear();
                 list.addAll(JSON.parseArray(info, OrderListModel.class));
+                loadmorePage = Math.max(1, (list.size() + 4) / 5);
                 if (list.size() > 0) {
                     mLLnodata.setVisibility(View.GONE);
                     mXLV.setVisibility(View.VISIBLE);
