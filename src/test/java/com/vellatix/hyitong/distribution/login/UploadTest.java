@@ -100,6 +100,12 @@ public class UploadTest {
         Async.until(() -> done[0] != null);
         assertEquals("MP4 video", new String(Files.readAllBytes(new File(tmp.getRoot(), "vod/" + done[0] + "/video.mp4").toPath()), "UTF-8"));
         assertTrue(done[1].endsWith("cover.jpg"));
+        // a failed upload closes its progress dialog
+        System.setProperty("oss.dir", file("not-a-folder", "x").getPath());
+        AliyunUploadVideo.upLoadVideo(screen, client, file("cover1.jpg", "JPEG").getPath(), file("v1.mp4", "MP4").getPath());
+        assertTrue(AliyunUploadVideo.downloadDialog.isShowing());
+        Async.until(() -> !AliyunUploadVideo.downloadDialog.isShowing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
 
         AliyunUploadVideo.upLoadVideo(screen, client, file("cover2.jpg", "JPEG").getPath(), new File(tmp.getRoot(), "none.mp4").getPath());
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());

@@ -114,6 +114,7 @@ public class AliyunUploadVideo {
 
             @Override
             public void onUploadFailed(String code, String message) {
+                downloadDialog.dismiss();// 关闭进度框，同时停止计时与上传
                 ToastUtil.showShort(mContext,"上传失败");
             }
 
