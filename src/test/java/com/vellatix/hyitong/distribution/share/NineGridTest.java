@@ -112,6 +112,10 @@ public class NineGridTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.weixin_copy).performClick();
         Intent wx = shadowOf(s).getNextStartedActivity();
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+        // a save the server refuses is told of
+        backend.table("productShareInfo").clear();
+        s.findViewById(R.id.Btn_Submit).performClick();
+        Async.until(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.vellatix.hyitong.distribution.R;
 import com.vellatix.hyitong.distribution.adapter.release.SquarePatternAdapter;
 import com.vellatix.hyitong.distribution.base.activity.BaseActivity;
 import com.vellatix.hyitong.distribution.model.PicUrlModel;
+import com.vellatix.hyitong.distribution.model.ResponseModel;
 import com.vellatix.hyitong.distribution.model.SquarePatternShareContentModel;
 import com.vellatix.hyitong.distribution.mvp.presenter.Imp.recommend.SquarePatternPresenterImp;
 import com.vellatix.hyitong.distribution.mvp.view.recommend.SquarePatternView;
@@ -506,6 +507,23 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
     @Override
     public void getError(String message) {
         mDailog.dismiss();
+    }
+
+    @Override
+    public void saveSuccess(String result) {
+        try {
+            // Only result code "0" counts as saved; the share dialog opens either way.
+            if (!"0".equals(JSON.parseObject(result, ResponseModel.class).getResultCode())) {
+                ToastUtil.showShort(this, "保存失败");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void saveError(String message) {
+        ToastUtil.showShort(this, "网络错误");
     }
 
     @Override

@@ -8,4 +8,6 @@ public interface SquarePatternView {
     void getError(String mes);
     void loadSuccess(String data);
     void loadError(String mes);
+    void saveSuccess(String mes);
+    void saveError(String mes);
 }

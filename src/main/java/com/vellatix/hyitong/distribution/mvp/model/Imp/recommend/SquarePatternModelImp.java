@@ -69,15 +69,14 @@ public class SquarePatternModelImp implements SquarePatternModel {
                 .build()
                 .execute(new StringCallback()
                 {
-                    // Both outcomes are discarded: the caller gets no notice of success or failure
-                    // for this save.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        listener.saveError(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-
+                        listener.saveSuccess(response);
                     }
                 });
     }
@@ -115,8 +114,8 @@ public class SquarePatternModelImp implements SquarePatternModel {
                 });
     }
     /**
-     * getSuccess/getError answer getNewPic and loadSuccess/loadError answer loadShareContentInfo;
-     * saveShareContentInfo reports to neither.
+     * getSuccess/getError answer getNewPic, loadSuccess/loadError answer loadShareContentInfo and
+     * saveSuccess/saveError answer saveShareContentInfo.
      */
     public interface OnListener{
         void getSuccess(String data);
@@ -124,5 +123,8 @@ public class SquarePatternModelImp implements SquarePatternModel {
 
         void loadSuccess(String data);
         void loadError(String data);
+
+        void saveSuccess(String data);
+        void saveError(String data);
     }
 }

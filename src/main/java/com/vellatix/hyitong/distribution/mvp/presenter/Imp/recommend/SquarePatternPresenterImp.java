@@ -27,7 +27,7 @@ public class SquarePatternPresenterImp extends SquarePatternPresenter implements
     }
 
     /**
-     * Reports back through loadSuccess or loadError, the same pair loadShareContentInfo uses.
+     * Reports back through getSuccess or getError.
      */
     @Override
     public void getNewPic(String url) {
@@ -49,9 +49,6 @@ public class SquarePatternPresenterImp extends SquarePatternPresenter implements
         modelImp.saveShareContentInfo(jsonstr);
     }
 
-    /**
-     * Only saveShareContentInfo is answered through this getSuccess and getError pair.
-     */
     @Override
     public void getSuccess(String model) {
         view.getSuccess(model);
@@ -60,5 +57,15 @@ public class SquarePatternPresenterImp extends SquarePatternPresenter implements
     @Override
     public void getError(String err) {
         view.getError(err);
+    }
+
+    @Override
+    public void saveSuccess(String result) {
+        view.saveSuccess(result);
+    }
+
+    @Override
+    public void saveError(String message) {
+        view.saveError(message);
     }
 }
